@@ -104,8 +104,8 @@ public class WarmTimeApp extends Application {
 		}
 		// 设置项目的名称，用于设置cookie等已数据保存和获取
  		MemoryCache.setProgramName("WarmTimeSvc");
- 		MemoryCache.setServerIp("203.0.113.10");
- 		MemoryCache.setServerPort("8080");
+ 		MemoryCache.setServerIp(System.getProperty("warmtime.server.ip", "203.0.113.10"));
+ 		MemoryCache.setServerPort(System.getProperty("warmtime.server.port", "8080"));
 	}
 
 	private void initImageCache() {
