@@ -1,0 +1,9 @@
+package cn.weltavex.misp.ui.util;
+
+public class StrUtil {
+
+	/** null becomes "". */
+	public static String noNullStr(String str) {
+		return str == null ? "" : str;
+	}
+}
