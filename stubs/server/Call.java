@@ -20,8 +20,6 @@ class Call {
 	/** Absolute address of the files, e.g. http://127.0.0.1:8080/WarmTimeSvc/ */
 	final String fileUrl;
 	private final MispBaseReqJson<?> req;
-	/** Set by login: the new token, sent back in the reply envelope. */
-	String newToken;
 
 	Call(Store store, UserJson user, MispBaseReqJson<?> req, String fileUrl) {
 		this.store = store;

@@ -18,7 +18,9 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 class UserApi {
@@ -51,7 +53,8 @@ class UserApi {
 
 	/**
 	 * Checks the code (used once), makes the user on first login with an IM account (user_name =
-	 * im_register_id, random user_pwd) and gives a new token; the user's older token stops working.
+	 * im_register_id, random user_pwd) and gives a new token, sent as obj.token next to the user's
+	 * fields; the user's older token stops working.
 	 */
 	private Object login(Call c) throws ApiException {
 		SmsCodeJson sms = c.obj(SmsCodeJson.class);
@@ -76,8 +79,10 @@ class UserApi {
 		c.store.tokens.values().remove(user.getUser_id());
 		String token = UUID.randomUUID().toString();
 		c.store.tokens.put(token, user.getUser_id());
-		c.newToken = token;
-		return view(c, user);
+		@SuppressWarnings("unchecked")
+		Map<String, Object> rsp = c.store.mapper.convertValue(view(c, user), LinkedHashMap.class);
+		rsp.put("token", token);
+		return rsp;
 	}
 
 	/** A mobile number: 11 digits starting with 1, spaces, dashes and a +86/86 prefix taken off. */

@@ -143,11 +143,7 @@ public class WarmTimeServer {
 					if (user == null && !openRoutes.contains(path)) {
 						throw new ApiException(MispErrorCode.ERROR_NOT_LOGIN);
 					}
-					Call call = new Call(store, user, req, fileUrl(ex));
-					rsp.setObj(endpoint.call(call));
-					if (call.newToken != null) {
-						rsp.setToken(call.newToken);
-					}
+					rsp.setObj(endpoint.call(new Call(store, user, req, fileUrl(ex))));
 				} catch (ApiException e) {
 					rsp.setErrorCode(e.code);
 					rsp.setErrorMsg(e.getMessage());

@@ -9,6 +9,7 @@ import cn.weltavex.misp.webservice.json.MispBaseRspJson;
 import com.telvinix.warmtime.webservice.json.HomeRecommendJson;
 import com.telvinix.warmtime.webservice.json.activity.ActivityJson;
 import com.telvinix.warmtime.webservice.json.knowledge.KnowledgeJson;
+import com.telvinix.warmtime.webservice.rest.WebServiceContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +50,7 @@ public class HomeCache extends MispHttpHandler
     public void load()
     {
         MispBaseReqJson<String> req = new MispBaseReqJson<String>();
+        WebServiceContext.getInstance().getHomeRest(this).getHomeRecommend(req);
     }
 
 

@@ -8,7 +8,10 @@ import cn.weltavex.misp.service.http.MispHttpMessage;
 import cn.weltavex.misp.webservice.json.MispBaseReqJson;
 import cn.weltavex.misp.webservice.json.MispBaseRspJson;
 
+import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
@@ -31,7 +34,7 @@ public class QiniuUtil {
 	private FuegoLog log = FuegoLog.getLog(getClass());
 	private String uploadToken = null;
 	private long lastTokenTime = 0;
-	private UploadManager uploadManager = new UploadManager();
+	private UploadManager uploadManager = newUploadManager();
 	/**
 	 * Volatile so a value set on one thread is seen when the cancellation signal polls it.
 	 */
@@ -39,6 +42,19 @@ public class QiniuUtil {
 
 	private QiniuUtil() {
 
+	}
+
+	/**
+	 * The system property warmtime.qiniu.host (host:port) points the uploads at a Qiniu-compatible
+	 * server; without it the SDK's own zone is used.
+	 */
+	private static UploadManager newUploadManager() {
+		String host = System.getProperty("warmtime.qiniu.host");
+		if (host == null || host.length() == 0) {
+			return new UploadManager();
+		}
+		ServiceAddress address = new ServiceAddress("http://" + host);
+		return new UploadManager(new Configuration.Builder().zone(new Zone(address, address)).build());
 	}
 
 	public boolean isCancelled() {

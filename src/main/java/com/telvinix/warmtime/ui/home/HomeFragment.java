@@ -463,6 +463,7 @@ public class HomeFragment extends MispDistinctListFragment implements
 	@Override
 	public void loadSendList() {
 		MispBaseReqJson<String> req = new MispBaseReqJson<String>();
+		WebServiceContext.getInstance().getHomeRest(this).getHomeRecommend(req);
 	}
 
 	@Override

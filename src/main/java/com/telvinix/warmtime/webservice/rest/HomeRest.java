@@ -5,6 +5,7 @@ import cn.weltavex.misp.webservice.json.MispBaseRspJson;
 import cn.weltavex.misp.webservice.json.MispPageDataJson;
 import cn.weltavex.misp.webservice.up.model.base.ClientVersionJson;
 
+import com.telvinix.warmtime.webservice.json.HomeRecommendJson;
 import com.telvinix.warmtime.webservice.json.ad.AdJson;
 import com.telvinix.warmtime.webservice.json.calendar.AlmanacJson;
 import com.telvinix.warmtime.webservice.json.weather.WeatherJson;
@@ -68,4 +69,9 @@ public interface HomeRest {
 	@POST
 	@Path("/ads/pagetype/get")
 	MispBaseRspJson<MispPageDataJson<AdJson>> getAdsByPageType(final MispBaseReqJson<String> getAds);
+
+	// The home feed: recent activities and knowledge, as many of each as the page size.
+	@POST
+	@Path("/home/recommend/get")
+	MispBaseRspJson<HomeRecommendJson> getHomeRecommend(final MispBaseReqJson<String> getHomeRecommend);
 }
