@@ -180,7 +180,6 @@ class UserApi {
 			throw new ApiException(MispErrorCode.ERROR, "积分不足，无法兑换");
 		}
 		ProductOrderJson order = new ProductOrderJson();
-		order.setProduct_order_id(c.store.newId());
 		order.setOwner_user_id(user.getUser_id());
 		order.setProduct_id(product.getProduct_id());
 		order.setProduct_type(product.getProduct_type());
