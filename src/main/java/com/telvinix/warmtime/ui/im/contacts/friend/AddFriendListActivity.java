@@ -98,7 +98,6 @@ public class AddFriendListActivity extends MispListActivity<FriendJson> {
 
         contactAdd.setVisibility(View.VISIBLE);
         JoinButton button = new JoinButton(3);
-        button.setFriendButtonWithStatus(contactAdd, item.getFs_relation_status());
 
 
         contactAdd.setOnClickListener(new View.OnClickListener() {
@@ -156,6 +155,7 @@ public class AddFriendListActivity extends MispListActivity<FriendJson> {
             }
 
         });
+        button.setFriendButtonWithStatus(contactAdd, item.getFs_relation_status());
 
         return view;
     }

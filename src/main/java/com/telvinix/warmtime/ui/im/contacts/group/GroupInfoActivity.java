@@ -165,7 +165,7 @@ public class GroupInfoActivity extends MispInfoListActivity {
 				ImageView qrCodeImg = (ImageView) view.findViewById(R.id.item_content);
 				QrCodeInfoJson qrcode = new QrCodeInfoJson();
 				qrcode.setOperType("2");
-				qrcode.setObjID(String.valueOf(groupJson.getGroup_name()));
+				qrcode.setObjID(String.valueOf(groupJson.getGroup_id()));
 				
 				// The QR payload is drawn into a 100×100 bitmap.
 				qrCodeImg.setImageBitmap(QrCodeUtil.createImage(qrcode, 100, 100));
@@ -376,7 +376,8 @@ public class GroupInfoActivity extends MispInfoListActivity {
 			@Override
 			public void handle(MispHttpMessage message) {
 				if (message.isSuccess()) {
-					aggreeJoinGroup(groupMember);
+					MispBaseRspJson<GroupMemberJson> rsp = (MispBaseRspJson<GroupMemberJson>) message.getMessage().obj;
+					aggreeJoinGroup(rsp.GetReqCommonField(GroupMemberJson.class));
 				}else {
 					showMessage("同意失败");
 				}

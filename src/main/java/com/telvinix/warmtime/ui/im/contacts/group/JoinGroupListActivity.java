@@ -53,10 +53,10 @@ public class JoinGroupListActivity extends MispListActivity<GroupJson> {
 		listViewRes.setListView(R.id.add_newfriend_group_list);
 		listViewRes.setListItemView(R.layout.fragment_contact_friends_list_item);
 
-		// Only the search icon and the join button are registered here as click sources for
-		// onClick.
+		// The search icon, the result panel and the join button are the click sources for onClick.
 		listViewRes.setClickActivityClass(GroupInfoActivity.class);
 		activityRes.getButtonIDList().add(R.id.add_newfriend_group_searchicon);
+		activityRes.getButtonIDList().add(R.id.add_newfriend_group_add);
 		activityRes.getButtonIDList().add(R.id.add_newfriend_group_indicator);
 	}
 
@@ -198,9 +198,10 @@ public class JoinGroupListActivity extends MispListActivity<GroupJson> {
 									// returns several.
 									groupJson = data.get(0);
 									showSearchGroup.setVisibility(View.VISIBLE);
-									// The label is reset for each new result. The status checks
-									// below may then replace it with a disabled state.
+									// The label and the click are reset for each new result. The
+									// status checks below may then replace them with a disabled state.
 									AddGroupButton.setText("加入");
+									AddGroupButton.setClickable(true);
 									showGroupName.setText(groupJson
 											.getGroup_nickname());
 									if (ValidatorUtil.isEmpty(groupJson
