@@ -28,19 +28,26 @@ import com.telvinix.warmtime.webservice.json.operation.UserCommentJson;
 import com.telvinix.warmtime.webservice.json.operation.UserLikeJson;
 import com.telvinix.warmtime.webservice.json.relation.GroupJson;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.UUID;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 class ContentApi {
 	private static final int ACTIVITY = OperateObjTypeEnum.Oper_Obj_Activity.getIntValue();
 	private static final int KNOWLEDGE = OperateObjTypeEnum.Oper_Obj_Knowledge.getIntValue();
 	private static final int ALBUM = OperateObjTypeEnum.Oper_Obj_Album.getIntValue();
+	private static final String UPLOAD_ACCESS_KEY = "warmtime";
+	private static final String UPLOAD_SCOPE = "warmtime-video";
 
 	void register(WarmTimeServer s) {
 		s.openRoute("/clientversion/get", c -> c.store.clientVersion);
@@ -491,10 +498,23 @@ class ContentApi {
 		return v;
 	}
 
-	/** A token for the Qiniu-style upload on this server. */
+	/**
+	 * A Qiniu upload token for this server: access key, signature and put policy (scope and
+	 * deadline, an hour on), the way the SDK parses it.
+	 */
 	private Object videoToken(Call c) {
-		String token = "wt-" + UUID.randomUUID();
-		c.store.uploadTokens.add(token);
-		return token;
+		String policy = "{\"scope\":\"" + UPLOAD_SCOPE + "\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+		String encoded = Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
+		return UPLOAD_ACCESS_KEY + ":" + sign(c.store, encoded) + ":" + encoded;
+	}
+
+	static String sign(Store store, String encodedPolicy) {
+		try {
+			Mac mac = Mac.getInstance("HmacSHA1");
+			mac.init(new SecretKeySpec(store.uploadSecret, "HmacSHA1"));
+			return Base64.getUrlEncoder().encodeToString(mac.doFinal(encodedPolicy.getBytes(StandardCharsets.UTF_8)));
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

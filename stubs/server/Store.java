@@ -26,6 +26,7 @@ import com.telvinix.warmtime.webservice.json.weather.WeatherJson;
 
 import java.io.File;
 import java.io.IOException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -104,15 +105,15 @@ class Store {
 	final List<ProductOrderJson> productOrders = new ArrayList<ProductOrderJson>();
 	/** relative path → content: uploaded images and videos */
 	final Map<String, byte[]> files = new HashMap<String, byte[]>();
-	final Set<String> uploadTokens = new HashSet<String>();
-	/** resumable upload blocks by their ctx */
-	final Map<String, byte[]> blocks = new HashMap<String, byte[]>();
+	/** The key upload tokens are signed with (HMAC-SHA1, as Qiniu signs them). */
+	final byte[] uploadSecret = new byte[20];
 
 	private int nextId = 1;
 	private long lastTs = 0;
 
 	Store(File dataFile) throws IOException {
 		mapper.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+		new SecureRandom().nextBytes(uploadSecret);
 		JsonNode data = mapper.readTree(dataFile);
 		activities = list(data.get("activities"), new TypeReference<List<ActivityJson>>() {
 		});

@@ -2,13 +2,14 @@
  * Stands in for the app's REST server (WarmTimeSvc), which can't be had: a small JVM program on the
  * JDK's HttpServer, no Android classes. It serves the calls of webservice/rest/* under
  * http://HOST:PORT/WarmTimeSvc/api/... (JSON POST, the framework's envelope), the image upload
- * (/api/MispFile/ImgUpload) with the files served back under /WarmTimeSvc/<path>, and a
- * Qiniu-style upload for videos at "/" (form upload, and mkblk/bput/mkfile for big files).
+ * (/api/MispFile/ImgUpload) with the files served back under /WarmTimeSvc/<path>, and (see
+ * QiniuHost, on a port of its own: PORT+1) a Qiniu-style upload for videos.
  * Everything is kept in memory and every reply is computed from what it holds; the operator's
  * content comes from the JSON data file named at start. SMS codes are written to the log (stdout),
  * which stands in for the SMS gateway.
  *
- * Start: java server.WarmTimeServer PORT DATA_FILE [BIND_ADDRESS, default 127.0.0.1]
+ * Start: java server.WarmTimeServer PORT DATA_FILE [BIND_ADDRESS, default 127.0.0.1]; the Qiniu-style
+ * upload listens on PORT+1.
  */
 package server;
 
@@ -20,27 +21,21 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.telvinix.warmtime.webservice.json.UserJson;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
-import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.zip.CRC32;
 
 import org.codehaus.jackson.JsonProcessingException;
 
@@ -49,18 +44,19 @@ public class WarmTimeServer {
 	static final String UPLOAD_DIR = "upload/";
 	static final String VIDEO_DIR = "video/";
 	private static final String IMG_UPLOAD = "/MispFile/ImgUpload";
-	private static final int QINIU_BLOCK = 4 * 1024 * 1024;
 
 	private final Store store;
 	private final HttpServer http;
+	private final QiniuHost qiniu;
 	private final ExecutorService executor = Executors.newCachedThreadPool();
 	private final Map<String, Endpoint> routes = new HashMap<String, Endpoint>();
 	private final Set<String> openRoutes = new HashSet<String>();
 
 	/**
-	 * Starts serving at once. Port 0 takes a free port (see getPort).
+	 * Starts serving at once: the REST calls and files on port, the Qiniu-style upload on qiniuPort.
+	 * Port 0 takes a free port (see getPort, getQiniuPort).
 	 */
-	public WarmTimeServer(String host, int port, File dataFile) throws IOException {
+	public WarmTimeServer(String host, int port, int qiniuPort, File dataFile) throws IOException {
 		store = new Store(dataFile);
 		new UserApi().register(this);
 		new RelationApi().register(this);
@@ -68,10 +64,11 @@ public class WarmTimeServer {
 		http = HttpServer.create(new InetSocketAddress(host, port), 0);
 		http.createContext(CONTEXT + "/api/", this::api);
 		http.createContext(CONTEXT + "/", this::file);
-		http.createContext("/", this::qiniu);
 		http.setExecutor(executor);
 		http.start();
+		qiniu = new QiniuHost(store, host, qiniuPort, executor);
 		log("WarmTime server at http://" + host + ":" + getPort() + CONTEXT + ", data " + dataFile);
+		log("Qiniu-style upload host " + host + ":" + getQiniuPort() + " (system property warmtime.qiniu.host)");
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -79,15 +76,21 @@ public class WarmTimeServer {
 			System.err.println("usage: server.WarmTimeServer PORT DATA_FILE [BIND_ADDRESS]");
 			System.exit(2);
 		}
-		new WarmTimeServer(args.length > 2 ? args[2] : "127.0.0.1", Integer.parseInt(args[0]), new File(args[1]));
+		int port = Integer.parseInt(args[0]);
+		new WarmTimeServer(args.length > 2 ? args[2] : "127.0.0.1", port, port == 0 ? 0 : port + 1, new File(args[1]));
 	}
 
 	public int getPort() {
 		return http.getAddress().getPort();
 	}
 
+	public int getQiniuPort() {
+		return qiniu.getPort();
+	}
+
 	public void stop() {
 		http.stop(0);
+		qiniu.stop();
 		executor.shutdownNow();
 	}
 
@@ -169,7 +172,7 @@ public class WarmTimeServer {
 
 	/** Multipart field "upload": stores the file, answers its relative path in obj. */
 	private void imgUpload(HttpExchange ex) throws IOException {
-		Map<String, Part> parts = parts(ex);
+		Map<String, Part> parts = parts(ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestBody().readAllBytes());
 		Part file = parts.get("upload");
 		MispBaseRspJson<Object> rsp = new MispBaseRspJson<Object>();
 		if (file == null || file.data.length == 0) {
@@ -207,146 +210,6 @@ public class WarmTimeServer {
 		send(ex, 200, type == null ? "application/octet-stream" : type, data);
 	}
 
-	/**
-	 * Qiniu-style upload, as the qiniu-android-sdk sends it to its zone's host: POST / (multipart
-	 * token, key, file), or for big files POST /mkblk/{size}, /bput/{ctx}/{offset},
-	 * /mkfile/{size}/key/{urlsafe-base64 key} with "Authorization: UpToken ...". The file is stored
-	 * under video/{key}.
-	 */
-	private void qiniu(HttpExchange ex) throws IOException {
-		ex.getResponseHeaders().set("X-Reqid", UUID.randomUUID().toString().replace("-", ""));
-		String path = ex.getRequestURI().getPath();
-		if (!"POST".equals(ex.getRequestMethod())) {
-			qiniuReply(ex, 405, "error", "method not allowed");
-			return;
-		}
-		if (path.equals("/")) {
-			Map<String, Part> parts = parts(ex);
-			Part token = parts.get("token");
-			Part file = parts.get("file");
-			if (token == null || !validToken(token.text())) {
-				qiniuReply(ex, 401, "error", "bad token");
-				return;
-			}
-			if (file == null) {
-				qiniuReply(ex, 400, "error", "file not specified");
-				return;
-			}
-			Part key = parts.get("key");
-			storeVideo(ex, key == null ? etag(file.data) : key.text(), file.data);
-			return;
-		}
-		String auth = ex.getRequestHeaders().getFirst("Authorization");
-		if (auth == null || !auth.startsWith("UpToken ") || !validToken(auth.substring("UpToken ".length()))) {
-			qiniuReply(ex, 401, "error", "bad token");
-			return;
-		}
-		String[] seg = path.substring(1).split("/");
-		byte[] body = ex.getRequestBody().readAllBytes();
-		if (seg[0].equals("mkblk") || seg[0].equals("bput")) {
-			byte[] block = body;
-			if (seg[0].equals("bput")) {
-				byte[] before;
-				synchronized (store) {
-					before = seg.length < 2 ? null : store.blocks.remove(seg[1]);
-				}
-				if (before == null) {
-					qiniuReply(ex, 701, "error", "invalid ctx");
-					return;
-				}
-				block = new byte[before.length + body.length];
-				System.arraycopy(before, 0, block, 0, before.length);
-				System.arraycopy(body, 0, block, before.length, body.length);
-			}
-			String ctx = UUID.randomUUID().toString();
-			synchronized (store) {
-				store.blocks.put(ctx, block);
-			}
-			CRC32 crc = new CRC32();
-			crc.update(body);
-			Map<String, Object> reply = new LinkedHashMap<String, Object>();
-			reply.put("ctx", ctx);
-			reply.put("checksum", "");
-			reply.put("crc32", crc.getValue());
-			reply.put("offset", block.length);
-			reply.put("host", "http://" + ex.getRequestHeaders().getFirst("Host"));
-			send(ex, 200, "application/json", store.mapper.writeValueAsBytes(reply));
-		} else if (seg[0].equals("mkfile")) {
-			String key = null;
-			for (int i = 2; i + 1 < seg.length; i += 2) {
-				if (seg[i].equals("key")) {
-					key = new String(Base64.getUrlDecoder().decode(seg[i + 1]), StandardCharsets.UTF_8);
-				}
-			}
-			ByteArrayOutputStream file = new ByteArrayOutputStream();
-			for (String ctx : new String(body, StandardCharsets.UTF_8).split(",")) {
-				byte[] block;
-				synchronized (store) {
-					block = store.blocks.remove(ctx.trim());
-				}
-				if (block == null) {
-					qiniuReply(ex, 701, "error", "invalid ctx");
-					return;
-				}
-				file.write(block);
-			}
-			byte[] data = file.toByteArray();
-			storeVideo(ex, key == null ? etag(data) : key, data);
-		} else {
-			qiniuReply(ex, 404, "error", "no such call");
-		}
-	}
-
-	private boolean validToken(String token) {
-		synchronized (store) {
-			return store.uploadTokens.contains(token);
-		}
-	}
-
-	private void storeVideo(HttpExchange ex, String key, byte[] data) throws IOException {
-		synchronized (store) {
-			store.files.put(VIDEO_DIR + key, data);
-		}
-		log("video upload -> " + VIDEO_DIR + key + " (" + data.length + " bytes)");
-		Map<String, Object> reply = new LinkedHashMap<String, Object>();
-		reply.put("key", key);
-		reply.put("hash", etag(data));
-		send(ex, 200, "application/json", store.mapper.writeValueAsBytes(reply));
-	}
-
-	private void qiniuReply(HttpExchange ex, int status, String name, String value) throws IOException {
-		Map<String, Object> reply = new LinkedHashMap<String, Object>();
-		reply.put(name, value);
-		send(ex, status, "application/json", store.mapper.writeValueAsBytes(reply));
-	}
-
-	/** Qiniu's etag: SHA-1 of the data (one 4 MB block) or of the blocks' SHA-1s, URL-safe Base64. */
-	static String etag(byte[] data) {
-		try {
-			MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
-			byte[] digest;
-			byte prefix;
-			if (data.length <= QINIU_BLOCK) {
-				prefix = 0x16;
-				digest = sha1.digest(data);
-			} else {
-				prefix = (byte) 0x96;
-				ByteArrayOutputStream all = new ByteArrayOutputStream();
-				for (int off = 0; off < data.length; off += QINIU_BLOCK) {
-					sha1.update(data, off, Math.min(QINIU_BLOCK, data.length - off));
-					all.write(sha1.digest());
-				}
-				digest = sha1.digest(all.toByteArray());
-			}
-			byte[] out = new byte[digest.length + 1];
-			out[0] = prefix;
-			System.arraycopy(digest, 0, out, 1, digest.length);
-			return Base64.getUrlEncoder().encodeToString(out);
-		} catch (NoSuchAlgorithmException | IOException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
 	/** One part of a multipart/form-data body. */
 	static class Part {
 		String filename;
@@ -357,11 +220,9 @@ public class WarmTimeServer {
 		}
 	}
 
-	/** The parts of a multipart/form-data request, by field name. */
-	private static Map<String, Part> parts(HttpExchange ex) throws IOException {
+	/** The parts of a multipart/form-data body, by field name. */
+	static Map<String, Part> parts(String type, byte[] body) {
 		Map<String, Part> parts = new HashMap<String, Part>();
-		String type = ex.getRequestHeaders().getFirst("Content-Type");
-		byte[] body = ex.getRequestBody().readAllBytes();
 		int b = type == null ? -1 : type.indexOf("boundary=");
 		if (b < 0) {
 			return parts;

@@ -18,24 +18,24 @@ import server.WarmTimeServer;
 /**
  * The app's REST server (stubs/server) in-process on 127.0.0.1 with stubs/server/data.json, and
  * the app pointed at it through the system properties warmtime.server.ip / warmtime.server.port
- * and warmtime.qiniu.host. Each start has fresh data; all starts in one JVM share one port, so
- * addresses kept in static state (QiniuUtil's upload manager) stay right.
+ * and warmtime.qiniu.host. Each start has fresh data; all starts in one JVM share the same ports,
+ * so addresses kept in static state (QiniuUtil's upload manager) stay right.
  *
  * Use as a rule (@ClassRule public static TestServer server = new TestServer();) or from
  * @BeforeClass / @AfterClass with start() and stop().
  */
 public class TestServer extends ExternalResource {
-	private static int port = 0;
-
 	private final ObjectMapper mapper = new ObjectMapper();
 	private WarmTimeServer server;
 
 	public TestServer start() throws IOException {
-		server = new WarmTimeServer("127.0.0.1", port, new File("stubs/server/data.json"));
-		port = server.getPort();
+		// the ports of an earlier start (the properties are shared by all class loaders)
+		String qiniu = System.getProperty("warmtime.qiniu.host", ":0");
+		server = new WarmTimeServer("127.0.0.1", Integer.parseInt(System.getProperty("warmtime.server.port", "0")),
+				Integer.parseInt(qiniu.substring(qiniu.lastIndexOf(':') + 1)), new File("stubs/server/data.json"));
 		System.setProperty("warmtime.server.ip", "127.0.0.1");
-		System.setProperty("warmtime.server.port", String.valueOf(port));
-		System.setProperty("warmtime.qiniu.host", "127.0.0.1:" + port);
+		System.setProperty("warmtime.server.port", String.valueOf(server.getPort()));
+		System.setProperty("warmtime.qiniu.host", "127.0.0.1:" + server.getQiniuPort());
 		return this;
 	}
 
@@ -57,7 +57,7 @@ public class TestServer extends ExternalResource {
 	}
 
 	public int getPort() {
-		return port;
+		return server.getPort();
 	}
 
 	/** The SMS code the server logged for the number, as a user reads it from the SMS. */
@@ -77,7 +77,7 @@ public class TestServer extends ExternalResource {
 		req.put("token", token);
 		req.put("obj", obj);
 		req.put("page", page);
-		HttpURLConnection con = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/WarmTimeSvc/api" + path).openConnection();
+		HttpURLConnection con = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/WarmTimeSvc/api" + path).openConnection();
 		con.setRequestMethod("POST");
 		con.setDoOutput(true);
 		con.setRequestProperty("Content-Type", "application/json;charset=UTF-8");

@@ -46,7 +46,8 @@ public class QiniuUtil {
 
 	/**
 	 * The system property warmtime.qiniu.host (host:port) points the uploads at a Qiniu-compatible
-	 * server; without it the SDK's own zone is used.
+	 * server; without it the SDK's own zone is used. The SDK's block upload loses the port when it
+	 * makes the file, so such a host takes every file by form upload.
 	 */
 	private static UploadManager newUploadManager() {
 		String host = System.getProperty("warmtime.qiniu.host");
@@ -54,7 +55,8 @@ public class QiniuUtil {
 			return new UploadManager();
 		}
 		ServiceAddress address = new ServiceAddress("http://" + host);
-		return new UploadManager(new Configuration.Builder().zone(new Zone(address, address)).build());
+		return new UploadManager(new Configuration.Builder().zone(new Zone(address, address))
+				.putThreshhold(Integer.MAX_VALUE).build());
 	}
 
 	public boolean isCancelled() {

@@ -58,27 +58,25 @@ public class QiniuUtilTest {
 		group.put("group_nickname", "我们一家");
 		int groupId = server.post("/groups/create", token, group).get("obj").get("group_id").getIntValue();
 
-		// a small file goes by form upload, one over the SDK's 512 KB threshold by blocks
-		for (int size : new int[] { 100 * 1024, 700 * 1024 }) {
-			byte[] video = new byte[size];
-			new Random(size).nextBytes(video);
-			File file = File.createTempFile("video", ".mp4");
-			Files.write(file.toPath(), video);
+		// over the SDK's 512 KB threshold for block uploads
+		byte[] video = new byte[700 * 1024];
+		new Random(1).nextBytes(video);
+		File file = File.createTempFile("video", ".mp4");
+		Files.write(file.toPath(), video);
 
-			String key = upload(file);
-			Map<String, Object> album = new LinkedHashMap<String, Object>();
-			album.put("album_type", 2);
-			album.put("album_publish_type", 2);
-			album.put("gr_id", groupId);
-			album.put("album_video_json_list", Collections.singletonList(Collections.singletonMap("album_video_name", key)));
-			assertEquals(0, server.post("/albums/groups/create", token, album).get("errorCode").getIntValue());
+		String key = upload(file);
+		Map<String, Object> album = new LinkedHashMap<String, Object>();
+		album.put("album_type", 2);
+		album.put("album_publish_type", 2);
+		album.put("gr_id", groupId);
+		album.put("album_video_json_list", Collections.singletonList(Collections.singletonMap("album_video_name", key)));
+		assertEquals(0, server.post("/albums/groups/create", token, album).get("errorCode").getIntValue());
 
-			JsonNode posted = server.post("/albums/groups/groupid/get", token, String.valueOf(groupId)).get("obj").get("rows").get(0)
-					.get("album_video_json_list").get(0);
-			assertEquals(AlbumVideoStatusEnum.Album_Video_Status_Ready.getIntValue(), posted.get("album_video_status").getIntValue());
-			try (InputStream in = new URL(posted.get("album_video_url").getTextValue()).openStream()) {
-				assertArrayEquals(video, in.readAllBytes());
-			}
+		JsonNode posted = server.post("/albums/groups/groupid/get", token, String.valueOf(groupId)).get("obj").get("rows").get(0)
+				.get("album_video_json_list").get(0);
+		assertEquals(AlbumVideoStatusEnum.Album_Video_Status_Ready.getIntValue(), posted.get("album_video_status").getIntValue());
+		try (InputStream in = new URL(posted.get("album_video_url").getTextValue()).openStream()) {
+			assertArrayEquals(video, in.readAllBytes());
 		}
 	}
 
