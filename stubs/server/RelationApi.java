@@ -7,6 +7,7 @@ package server;
 
 import cn.weltavex.misp.constant.MispErrorCode;
 
+import com.easemob.chat.EMHub;
 import com.telvinix.warmtime.webservice.constant.GroupMemberRoleEnum;
 import com.telvinix.warmtime.webservice.constant.RelationObjTypeEnum;
 import com.telvinix.warmtime.webservice.constant.RelationStatusEnum;
@@ -278,7 +279,10 @@ class RelationApi {
 		return rows;
 	}
 
-	/** Makes the group and its IM group id, with the caller as owner and first member. */
+	/**
+	 * Makes the group with the caller as owner and first member, and its chat group on the chat
+	 * server (the EaseMob stand-in's hub), whose id is the group's im_register_id.
+	 */
 	private Object createGroup(Call c) throws ApiException {
 		GroupJson in = c.obj(GroupJson.class);
 		if (in.getGroup_nickname() == null || in.getGroup_nickname().trim().length() == 0) {
@@ -294,7 +298,7 @@ class RelationApi {
 		g.setGroup_location(in.getGroup_location());
 		g.setOwner_user_id(c.user.getUser_id());
 		g.setMember_max_count(c.store.groupMemberMaxCount);
-		g.setIm_register_id("wtg" + g.getGroup_id());
+		g.setIm_register_id(EMHub.createGroup(c.user.getIm_register_id(), g.getGroup_nickname(), new String[0]));
 		g.setCreate_ts(new Date(c.store.now()));
 		c.store.groups.put(g.getGroup_id(), g);
 		Store.Membership m = newMembership(c, g.getGroup_id(), c.user.getUser_id());
