@@ -479,8 +479,10 @@ public class HomeFragment extends MispDistinctListFragment implements
 				.GetReqCommonField(HomeRecommendJson.class);
 
 		// The response is stored in HomeCache and the list is read back from it, so the displayed
-		// list and the cache stay the same.
+		// list and the cache stay the same. The rows initRes copied from the cache are cleared
+		// first, so the first reply does not add them twice.
 		HomeCache.instance.update(hrj);
+		getDataList().clear();
 		return HomeCache.instance.getHomeData();
 	}
 
