@@ -137,7 +137,7 @@ public class HomeFragment extends MispDistinctListFragment implements
 				if (!message.verifyLogin()) {
 					// 被挤下来
 					getActivity().finish();
-					LoginActivity.jump(getActivity(), this.getClass(), 1);
+					LoginActivity.jump(getActivity(), HomeFragment.this.getClass(), 1);
 				} else if (message.isSuccess()) {
 					// 留存引导图的信息
 					MispBaseRspJson<AdJson> rsp = (MispBaseRspJson<AdJson>) message

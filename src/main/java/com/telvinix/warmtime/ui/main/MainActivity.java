@@ -165,7 +165,7 @@ public class MainActivity extends MispListActivity<ProfileJson>{
 			// login screen is opened instead of showing ads.
 			if(!message.verifyLogin()){
 				MainActivity.this.finish();
-				LoginActivity.jump(MainActivity.this, getClass(), 1);
+				LoginActivity.jump(MainActivity.this, MainActivity.this.getClass(), 1);
 			}else{
 				List<AdJson> adJsonList = HomeADCache.instance
 						.getDataCache();
