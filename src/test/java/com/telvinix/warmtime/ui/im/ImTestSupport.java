@@ -15,14 +15,18 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.weltavex.common.util.format.JsonConvert;
+import cn.weltavex.misp.ui.model.CommonItemMeta;
 
 import com.easemob.chat.EMChatManager;
+import com.telvinix.warmtime.R;
 import com.telvinix.warmtime.TestServer;
 import com.telvinix.warmtime.cache.AppCache;
 import com.telvinix.warmtime.webservice.json.UserJson;
+import com.telvinix.warmtime.webservice.json.relation.GroupJson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,6 +77,21 @@ public final class ImTestSupport {
 		server.post("/friends/accept", tokenB, f);
 	}
 
+	/**
+	 * a makes the group name at the server with b (a friend of a's) as a member: a invites, b
+	 * accepts. Returns the group as the server holds it.
+	 */
+	public static GroupJson group(TestServer server, String name, String tokenA, UserJson b, String tokenB) throws IOException {
+		JsonNode group = server.post("/groups/create", tokenA, Collections.singletonMap("group_nickname", name)).get("obj");
+		JsonNode contacts = server.post("/groups/members/contact/get", tokenA, group).get("obj").get("rows");
+		server.post("/groups/members/invite", tokenA, contacts);
+		Map<String, Object> accept = new LinkedHashMap<String, Object>();
+		accept.put("gr_id", group.get("group_id").getIntValue());
+		accept.put("gr_member_user_id", b.getUser_id());
+		server.post("/groups/members/accept", tokenB, accept);
+		return JsonConvert.jsonToObject(group.toString(), GroupJson.class);
+	}
+
 	/** Runs the main looper until done holds, for at most 5 s. */
 	public static void waitFor(String what, Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 5000;
@@ -116,9 +135,36 @@ public final class ImTestSupport {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
+	/** Picks the entry label in the title bar's popup menu (OperatePopup) shown last. */
+	public static void choose(String label) {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView list = (ListView) popup.getContentView().findViewById(R.id.contact_title_right_list);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (label.equals(((CommonItemMeta) list.getAdapter().getItem(i)).getTitle())) {
+				clickRow(list, i);
+				return;
+			}
+		}
+		throw new AssertionError("no " + label + " in the menu");
+	}
+
 	/** A screen of the app's to open others from (their jump needs an activity). */
 	public static Activity launcher() {
 		return Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	/** The screen that caller started last for a result, started and shown. */
+	public static <T extends Activity> T startNextForResult(Activity caller, Class<T> cls) {
+		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+		assertTrue("no start of " + cls.getSimpleName(), cls.getName().equals(intent.getComponent().getClassName()));
+		return start(cls, intent);
+	}
+
+	/** Hands the result that the finished screen set back to the screen that started it. */
+	public static void returnResult(Activity caller, Activity finished) {
+		assertTrue(finished.isFinishing());
+		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
 	}
 
 	/** The activity started last, started and shown. */
@@ -142,7 +188,7 @@ public final class ImTestSupport {
 
 	/**
 	 * The device's content under authority: query answers every uri of it with these rows, in
-	 * this order, in the columns asked for.
+	 * this order, in the columns asked for (all of the first row's without a projection).
 	 */
 	public static void provide(String authority, List<Map<String, Object>> rows) {
 		Robolectric.setupContentProvider(Rows.class, authority).rows = rows;
@@ -167,6 +213,9 @@ public final class ImTestSupport {
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			if (projection == null) {
+				projection = rows.isEmpty() ? new String[0] : rows.get(0).keySet().toArray(new String[0]);
+			}
 			MatrixCursor cursor = new MatrixCursor(projection);
 			for (Map<String, Object> row : rows) {
 				Object[] values = new Object[projection.length];
