@@ -25,6 +25,8 @@ import com.telvinix.warmtime.webservice.json.UserJson;
 import com.telvinix.warmtime.webservice.json.user.SmsCodeJson;
 import com.telvinix.warmtime.webservice.rest.WebServiceContext;
 
+import java.util.Map;
+
 /**
  * 登录：手机号和短信验证码。登录成功后打开传入的界面
  */
@@ -153,7 +155,8 @@ public class LoginActivity extends MispBaseActivtiy {
 				if (message.isSuccess()) {
 					MispBaseRspJson<UserJson> rsp = (MispBaseRspJson<UserJson>) message.getMessage().obj;
 					UserJson user = rsp.GetReqCommonField(UserJson.class);
-					AppCache.getInstance().update(rsp.getToken(), user);
+					// The server sends the new token in obj, next to the user's fields.
+					AppCache.getInstance().update((String) rsp.GetReqCommonField(Map.class).get("token"), user);
 					startMain();
 				} else {
 					showMessage(message);

@@ -39,7 +39,7 @@ import com.telvinix.warmtime.cache.ADCache;
 import com.telvinix.warmtime.cache.AppCache;
 import com.telvinix.warmtime.cache.HomeCache;
 import com.telvinix.warmtime.cache.LoadDataReadyCallBack;
-import com.telvinix.warmtime.constant.AdTypeEnum;
+import com.telvinix.warmtime.webservice.constant.AdTypeEnum;
 import com.telvinix.warmtime.constant.VersionStatusEnum;
 import com.telvinix.warmtime.ui.home.activity.ActivityDetailActivity;
 import com.telvinix.warmtime.ui.home.activity.ActivityListActivity;
@@ -297,7 +297,7 @@ public class HomeFragment extends MispDistinctListFragment implements
 						}
 						// Only the activity and knowledge ad types open anything; any other type
 						// is ignored.
-						if (adinfo.getAd_type() == AdTypeEnum.Activity
+						if (adinfo.getAd_type() == AdTypeEnum.Ad_Type_Activity
 								.getIntValue()) {
 							// 活动
 							MispBaseReqJson<String> req = new MispBaseReqJson<String>();
@@ -331,7 +331,7 @@ public class HomeFragment extends MispDistinctListFragment implements
 											}
 										}
 									}).getActivityById(req);
-						} else if (adinfo.getAd_type() == AdTypeEnum.Knowledge
+						} else if (adinfo.getAd_type() == AdTypeEnum.Ad_Type_Knowledge
 								.getIntValue()) {
 							// 知识
 							MispBaseReqJson<String> req = new MispBaseReqJson<String>();
