@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -27,6 +28,7 @@ import org.codehaus.jackson.map.ObjectMapper;
 import org.codehaus.jackson.node.ArrayNode;
 import org.codehaus.jackson.node.ObjectNode;
 import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -137,6 +139,16 @@ public class HomeTestKit {
 		}
 	}
 
+	/** Waits for the toast with text. */
+	public static void toastIs(final String text) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
 	/** Waits for the screen to start another and returns its intent. */
 	public static Intent nextStarted(final Activity from) throws Exception {
 		waitUntil(new Callable<Boolean>() {
@@ -146,6 +158,21 @@ public class HomeTestKit {
 			}
 		});
 		return shadowOf(from).getNextStartedActivity();
+	}
+
+	/**
+	 * The intent as the started screen gets it on a device: through a Parcel, so its extras are
+	 * copies and not the objects the starting screen keeps.
+	 */
+	public static Intent delivered(Intent intent) {
+		Parcel parcel = Parcel.obtain();
+		try {
+			intent.writeToParcel(parcel, 0);
+			parcel.setDataPosition(0);
+			return Intent.CREATOR.createFromParcel(parcel);
+		} finally {
+			parcel.recycle();
+		}
 	}
 
 	/** Tells a pull-to-refresh list that it was scrolled to its last row, as scrolling does. */
@@ -167,7 +194,7 @@ public class HomeTestKit {
 		return rows;
 	}
 
-	/** The texts of the shown text views under view, in layout order. */
+	/** The texts of the shown text views under view (hints of empty fields), in layout order. */
 	public static List<String> visibleTexts(View view) {
 		List<String> texts = new ArrayList<String>();
 		collect(view, texts);
@@ -179,7 +206,10 @@ public class HomeTestKit {
 			return;
 		}
 		if (view instanceof TextView) {
-			String text = ((TextView) view).getText().toString().trim();
+			// An empty field shows its hint.
+			TextView tv = (TextView) view;
+			CharSequence shown = tv.getText().length() > 0 || tv.getHint() == null ? tv.getText() : tv.getHint();
+			String text = shown.toString().trim();
 			if (text.length() > 0) {
 				texts.add(text);
 			}

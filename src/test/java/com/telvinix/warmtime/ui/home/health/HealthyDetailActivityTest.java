@@ -2,6 +2,7 @@ package com.telvinix.warmtime.ui.home.health;
 
 import static com.telvinix.warmtime.ui.HomeTestKit.nextStarted;
 import static com.telvinix.warmtime.ui.HomeTestKit.rows;
+import static com.telvinix.warmtime.ui.HomeTestKit.toastIs;
 import static com.telvinix.warmtime.ui.HomeTestKit.visibleTexts;
 import static com.telvinix.warmtime.ui.HomeTestKit.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -56,15 +57,6 @@ public class HealthyDetailActivityTest {
 		AdapterView<?> grid = (AdapterView<?>) screen.findViewById(gridId);
 		grid.performItemClick(grid.getChildAt(tile), tile, tile);
 		return shadowOf(screen).getNextStartedActivity();
-	}
-
-	private static void toastIs(final String text) throws Exception {
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
 	}
 
 	@Test
