@@ -101,9 +101,13 @@ public class HomeTestKit {
 			}
 			File file = new File("target/home-data.json");
 			mapper.writeValue(file, data);
-			server = new WarmTimeServer("127.0.0.1", 0, file);
+			// the ports TestServer uses (see there)
+			String qiniu = System.getProperty("warmtime.qiniu.host", ":0");
+			server = new WarmTimeServer("127.0.0.1", Integer.parseInt(System.getProperty("warmtime.server.port", "0")),
+					Integer.parseInt(qiniu.substring(qiniu.lastIndexOf(':') + 1)), file);
 			System.setProperty("warmtime.server.ip", "127.0.0.1");
 			System.setProperty("warmtime.server.port", String.valueOf(server.getPort()));
+			System.setProperty("warmtime.qiniu.host", "127.0.0.1:" + server.getQiniuPort());
 		}
 
 		@Override
