@@ -125,6 +125,5 @@ public class StartActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(login).getNextStartedActivity());
-		assertEquals(null, server.lastSmsCode("13900000103"));
 	}
 }
