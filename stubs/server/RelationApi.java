@@ -294,7 +294,8 @@ class RelationApi {
 		g.setGroup_location(in.getGroup_location());
 		g.setOwner_user_id(c.user.getUser_id());
 		g.setMember_max_count(c.store.groupMemberMaxCount);
-		g.setIm_register_id("wtg" + g.getGroup_id());
+		g.setIm_register_id(c.store.chatGroups == null ? "wtg" + g.getGroup_id()
+				: c.store.chatGroups.createGroup(c.user.getIm_register_id(), g.getGroup_nickname(), new String[0]));
 		g.setCreate_ts(new Date(c.store.now()));
 		c.store.groups.put(g.getGroup_id(), g);
 		Store.Membership m = newMembership(c, g.getGroup_id(), c.user.getUser_id());

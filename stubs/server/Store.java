@@ -71,6 +71,9 @@ class Store {
 
 	final ObjectMapper mapper = new ObjectMapper();
 
+	/** Makes a created group's chat id (im_register_id); null: the group gets "wtg" + group_id. */
+	ChatGroups chatGroups;
+
 	// operator content, from the data file
 	final List<ActivityJson> activities;
 	final List<KnowledgeJson> knowledges;

@@ -91,6 +91,13 @@ public class WarmTimeServer {
 		executor.shutdownNow();
 	}
 
+	/** Joins the chat server: each group created from now on is made there too (see ChatGroups). */
+	public void setChatGroups(ChatGroups chatGroups) {
+		synchronized (store) {
+			store.chatGroups = chatGroups;
+		}
+	}
+
 	/** The last SMS code made for the number (as logged), until a login uses it. */
 	public String lastSmsCode(String phone) {
 		synchronized (store) {

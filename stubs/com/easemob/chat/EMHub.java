@@ -70,6 +70,20 @@ public final class EMHub {
 		}
 	}
 
+	/**
+	 * A fresh chat server, for a fresh app server (the tests' TestServer, whose new users and groups
+	 * reuse the ids of an earlier start): no account, group or waiting event is left, nobody is
+	 * logged in.
+	 */
+	public static void reset() {
+		synchronized (lock) {
+			accounts.clear();
+			groups.clear();
+			current = null;
+			broadcasting = false;
+		}
+	}
+
 	// ---- the process side: app context, login
 
 	/** EMChat.init: a (re)started app process, with nobody logged in and no listener yet. */

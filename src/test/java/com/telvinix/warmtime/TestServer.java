@@ -15,11 +15,15 @@ import org.junit.rules.ExternalResource;
 
 import server.WarmTimeServer;
 
+import com.easemob.chat.EMHub;
+
 /**
  * The app's REST server (stubs/server) in-process on 127.0.0.1 with stubs/server/data.json, and
  * the app pointed at it through the system properties warmtime.server.ip / warmtime.server.port
  * and warmtime.qiniu.host. Each start has fresh data; all starts in one JVM share one port, so
- * addresses kept in static state (QiniuUtil's upload manager) stay right.
+ * addresses kept in static state (QiniuUtil's upload manager) stay right. The chat SDK stand-in's
+ * hub (EMHub) is its chat server: fresh at each start too, and the groups the server creates are
+ * made there (EMHub.createGroup gives their im_register_id).
  *
  * Use as a rule (@ClassRule public static TestServer server = new TestServer();) or from
  * @BeforeClass / @AfterClass with start() and stop().
@@ -33,6 +37,8 @@ public class TestServer extends ExternalResource {
 	public TestServer start() throws IOException {
 		server = new WarmTimeServer("127.0.0.1", port, new File("stubs/server/data.json"));
 		port = server.getPort();
+		EMHub.reset();
+		server.setChatGroups(EMHub::createGroup);
 		System.setProperty("warmtime.server.ip", "127.0.0.1");
 		System.setProperty("warmtime.server.port", String.valueOf(port));
 		System.setProperty("warmtime.qiniu.host", "127.0.0.1:" + port);

@@ -184,6 +184,7 @@ public class ChatActivity extends MispBaseActivtiy implements OnTouchListener,
 		activityRes.getButtonIDList().add(R.id.fragment_family_chat_msg_more);// 更多
 		activityRes.getButtonIDList().add(R.id.fragment_family_chat_msg_more_quit);
 		activityRes.getButtonIDList().add(R.id.misp_title_save);// 详情
+		activityRes.getButtonIDList().add(R.id.fragment_family_other_container_photo_picture);// 拍照
 		activityRes.getButtonIDList().add(R.id.fragment_family_other_container_img_picture);
 		activityRes.getButtonIDList().add(R.id.fragment_family_other_container_video_picture);
 		activityRes.getButtonIDList().add(R.id.fragment_family_chat_msg_send);// 发送
@@ -338,7 +339,6 @@ public class ChatActivity extends MispBaseActivtiy implements OnTouchListener,
 		// 输入框
 		inputText.setOnFocusChangeListener(new OnFocusChangeListener() {
 			public void onFocusChange(View v, boolean hasFocus) {
-				String hint = inputText.getHint().toString().trim();
 				if (hasFocus) {
 					inputText.setHint("");
 					showMore.setVisibility(View.GONE);
@@ -347,7 +347,7 @@ public class ChatActivity extends MispBaseActivtiy implements OnTouchListener,
 					// keyboard mode.
 					onClick(biaoqingChecked);
 				} else {
-					inputText.setText(hint);
+					inputText.setHint(R.string.fragment_family_chat_inputedit);
 					showMore.setVisibility(View.GONE);
 				}
 			}

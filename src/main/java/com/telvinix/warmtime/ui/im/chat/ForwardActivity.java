@@ -78,7 +78,7 @@ public class ForwardActivity extends MispListActivity<CommonItemMeta> {
 					LoadDataReadyCallBack callback = new LoadDataReadyCallBack() {
 						@Override
 						public void ready(MispHttpMessage message) {
-							// Type_2 switches to groups only after the contact load completes, so
+							// Type_2 switches to groups only after the group load completes, so
 							// friend rows keep rendering until then.
 							if (Type_2 != ChatCache.GROUPTYPE) {
 								Type_2 = ChatCache.GROUPTYPE;
@@ -89,7 +89,7 @@ public class ForwardActivity extends MispListActivity<CommonItemMeta> {
 						}
 					};
 
-					ChatCache.instance.loadContact(callback);
+					ChatCache.instance.loadGroup(callback);
 
 					break;
 

@@ -366,8 +366,8 @@ public class JoinMessageListActivity extends MispListActivity<RelationNotifyJson
 	
 	@Override
 	public void finish() {
-		super.finish();
 		setResult(Activity.RESULT_OK);
+		super.finish();
 	}
 	
 	@Override
