@@ -278,7 +278,10 @@ class RelationApi {
 		return rows;
 	}
 
-	/** Makes the group and its IM group id, with the caller as owner and first member. */
+	/**
+	 * Makes the group with the caller as owner and first member, and its chat group on the chat
+	 * server when one is joined (ChatGroups), whose id is the group's im_register_id.
+	 */
 	private Object createGroup(Call c) throws ApiException {
 		GroupJson in = c.obj(GroupJson.class);
 		if (in.getGroup_nickname() == null || in.getGroup_nickname().trim().length() == 0) {
