@@ -7,7 +7,6 @@ package server;
 
 import cn.weltavex.misp.constant.MispErrorCode;
 
-import com.easemob.chat.EMHub;
 import com.telvinix.warmtime.webservice.constant.GroupMemberRoleEnum;
 import com.telvinix.warmtime.webservice.constant.RelationObjTypeEnum;
 import com.telvinix.warmtime.webservice.constant.RelationStatusEnum;
@@ -281,7 +280,7 @@ class RelationApi {
 
 	/**
 	 * Makes the group with the caller as owner and first member, and its chat group on the chat
-	 * server (the EaseMob stand-in's hub), whose id is the group's im_register_id.
+	 * server when one is joined (ChatGroups), whose id is the group's im_register_id.
 	 */
 	private Object createGroup(Call c) throws ApiException {
 		GroupJson in = c.obj(GroupJson.class);
@@ -298,7 +297,8 @@ class RelationApi {
 		g.setGroup_location(in.getGroup_location());
 		g.setOwner_user_id(c.user.getUser_id());
 		g.setMember_max_count(c.store.groupMemberMaxCount);
-		g.setIm_register_id(EMHub.createGroup(c.user.getIm_register_id(), g.getGroup_nickname(), new String[0]));
+		g.setIm_register_id(c.store.chatGroups == null ? "wtg" + g.getGroup_id()
+				: c.store.chatGroups.createGroup(c.user.getIm_register_id(), g.getGroup_nickname(), new String[0]));
 		g.setCreate_ts(new Date(c.store.now()));
 		c.store.groups.put(g.getGroup_id(), g);
 		Store.Membership m = newMembership(c, g.getGroup_id(), c.user.getUser_id());
