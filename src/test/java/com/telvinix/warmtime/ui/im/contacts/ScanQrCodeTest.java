@@ -1,13 +1,11 @@
 package com.telvinix.warmtime.ui.im.contacts;
 
-import static com.telvinix.warmtime.ui.im.ImTestSupport.choose;
-import static com.telvinix.warmtime.ui.im.ImTestSupport.launcher;
-import static com.telvinix.warmtime.ui.im.ImTestSupport.login;
-import static com.telvinix.warmtime.ui.im.ImTestSupport.pictures;
-import static com.telvinix.warmtime.ui.im.ImTestSupport.png;
-import static com.telvinix.warmtime.ui.im.ImTestSupport.startNext;
-import static com.telvinix.warmtime.ui.im.ImTestSupport.startNextForResult;
-import static com.telvinix.warmtime.ui.im.ImTestSupport.waitFor;
+import static com.telvinix.warmtime.ui.im.ContactsPhones.choose;
+import static com.telvinix.warmtime.ui.im.ContactsPhones.launcher;
+import static com.telvinix.warmtime.ui.im.ContactsPhones.pictures;
+import static com.telvinix.warmtime.ui.im.ContactsPhones.png;
+import static com.telvinix.warmtime.ui.im.ImAccounts.row;
+import static com.telvinix.warmtime.ui.im.ImAccounts.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -16,24 +14,22 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import cn.weltavex.common.util.format.JsonConvert;
-import cn.weltavex.misp.service.MemoryCache;
 import cn.weltavex.misp.ui.model.CommonItemMeta;
 
 import com.telvinix.warmtime.R;
 import com.telvinix.warmtime.TestServer;
+import com.telvinix.warmtime.ui.im.ContactsPhones;
 import com.telvinix.warmtime.ui.im.IMTabbarActivity;
+import com.telvinix.warmtime.ui.im.ImAccounts.Account;
 import com.telvinix.warmtime.ui.im.contacts.friend.FriendInfoActivity;
 import com.telvinix.warmtime.ui.im.contacts.group.GroupInfoActivity;
 import com.telvinix.warmtime.ui.profile.user.BigImgActivity;
-import com.telvinix.warmtime.webservice.json.UserJson;
 import com.telvinix.warmtime.webservice.json.relation.FriendJson;
 import com.telvinix.warmtime.webservice.json.relation.GroupJson;
 import com.telvinix.warmtime.webservice.model.QrCodeInfoJson;
 import com.third.qrcode.zxing.CaptureActivity;
 
 import java.io.File;
-import java.util.Collections;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -50,21 +46,23 @@ public class ScanQrCodeTest {
 	@ClassRule
 	public static TestServer server = new TestServer();
 
+	private final ContactsPhones phones = new ContactsPhones(server);
+
 	@Test
 	public void aScannedCodeOpensTheGroupOrTheUserItNames() throws Exception {
-		UserJson b = login(server, "13800001602");
-		login(server, "13800001601");
-		GroupJson family = JsonConvert.jsonToObject(server.post("/groups/create", MemoryCache.getToken(),
-				Collections.singletonMap("group_nickname", "一家人")).get("obj").toString(), GroupJson.class);
+		Account a = phones.register("13800001601", "阿明");
+		Account b = phones.register("13800001602", "阿芳");
+		GroupJson family = phones.group("一家人", a);
+		phones.use(a);
 
 		// the code in the group's detail
 		GroupInfoActivity.jump(launcher(), family);
-		GroupInfoActivity info = startNext(GroupInfoActivity.class);
+		GroupInfoActivity info = phones.startNext(GroupInfoActivity.class);
 		ListView rows = (ListView) info.findViewById(R.id.misp_info_list);
 		Bitmap groupCode = null;
 		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
 			if (((CommonItemMeta) rows.getAdapter().getItem(i)).getLayoutType() == 4) {
-				groupCode = bitmap(rows.getAdapter().getView(i, null, rows).findViewById(R.id.item_content));
+				groupCode = bitmap(row(rows, i).findViewById(R.id.item_content));
 			}
 		}
 		GroupInfoActivity scannedGroup = scan(groupCode, "group.png", GroupInfoActivity.class);
@@ -73,11 +71,11 @@ public class ScanQrCodeTest {
 		// B's QR card
 		QrCodeInfoJson card = new QrCodeInfoJson();
 		card.setOperType("1");
-		card.setObjID(String.valueOf(b.getUser_id()));
+		card.setObjID(String.valueOf(b.user.getUser_id()));
 		BigImgActivity.jump(launcher(), card);
-		BigImgActivity big = startNext(BigImgActivity.class);
+		BigImgActivity big = phones.startNext(BigImgActivity.class);
 		FriendInfoActivity scannedUser = scan(bitmap(big.findViewById(R.id.imgbig_ivimg)), "card.png", FriendInfoActivity.class);
-		assertEquals(b.getUser_id(), ((FriendJson) scannedUser.getIntent().getSerializableExtra("SELECT_ITEM")).getFs_member_user_id());
+		assertEquals(b.user.getUser_id(), ((FriendJson) scannedUser.getIntent().getSerializableExtra("SELECT_ITEM")).getFs_member_user_id());
 	}
 
 	private static Bitmap bitmap(Object imageView) {
@@ -85,15 +83,15 @@ public class ScanQrCodeTest {
 	}
 
 	/** Photographs the code (the newest picture) and scans it from the contacts tab. */
-	private static <T extends Activity> T scan(Bitmap code, String name, Class<T> opens) throws Exception {
+	private <T extends Activity> T scan(Bitmap code, String name, Class<T> opens) throws Exception {
 		pictures(png(code, new File(RuntimeEnvironment.getApplication().getCacheDir(), name)));
 		IMTabbarActivity.jump(launcher(), ContactsFragment.class, 1);
-		IMTabbarActivity tabs = startNext(IMTabbarActivity.class);
+		IMTabbarActivity tabs = phones.startNext(IMTabbarActivity.class);
 		tabs.getSupportFragmentManager().findFragmentByTag(ContactsFragment.class.getName()).getView()
 				.findViewById(R.id.misp_title_save).performClick();
 		choose(tabs.getString(R.string.contacts_friends_scan));
-		CaptureActivity scanner = startNextForResult(tabs, CaptureActivity.class);
+		CaptureActivity scanner = phones.startNextForResult(tabs, CaptureActivity.class);
 		waitFor("the scan", () -> scanner.isFinishing());
-		return startNext(opens);
+		return phones.startNext(opens);
 	}
 }

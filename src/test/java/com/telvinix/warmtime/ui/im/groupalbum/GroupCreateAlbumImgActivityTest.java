@@ -1,17 +1,13 @@
 package com.telvinix.warmtime.ui.im.groupalbum;
 
-import static com.telvinix.warmtime.ui.im.ImTestSupport.befriend;
-import static com.telvinix.warmtime.ui.im.ImTestSupport.clickRow;
-import static com.telvinix.warmtime.ui.im.ImTestSupport.group;
-import static com.telvinix.warmtime.ui.im.ImTestSupport.launcher;
-import static com.telvinix.warmtime.ui.im.ImTestSupport.login;
-import static com.telvinix.warmtime.ui.im.ImTestSupport.pictures;
-import static com.telvinix.warmtime.ui.im.ImTestSupport.png;
-import static com.telvinix.warmtime.ui.im.ImTestSupport.returnResult;
-import static com.telvinix.warmtime.ui.im.ImTestSupport.rowTexts;
-import static com.telvinix.warmtime.ui.im.ImTestSupport.startNext;
-import static com.telvinix.warmtime.ui.im.ImTestSupport.startNextForResult;
-import static com.telvinix.warmtime.ui.im.ImTestSupport.waitFor;
+import static com.telvinix.warmtime.ui.im.ContactsPhones.launcher;
+import static com.telvinix.warmtime.ui.im.ContactsPhones.pictures;
+import static com.telvinix.warmtime.ui.im.ContactsPhones.png;
+import static com.telvinix.warmtime.ui.im.ContactsPhones.returnResult;
+import static com.telvinix.warmtime.ui.im.ContactsPhones.rowTexts;
+import static com.telvinix.warmtime.ui.im.ImAccounts.click;
+import static com.telvinix.warmtime.ui.im.ImAccounts.row;
+import static com.telvinix.warmtime.ui.im.ImAccounts.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
@@ -21,14 +17,13 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.weltavex.misp.service.MemoryCache;
-
 import com.photoselector.ui.PhotoSelectorActivity;
 import com.telvinix.warmtime.R;
 import com.telvinix.warmtime.TestServer;
+import com.telvinix.warmtime.ui.im.ContactsPhones;
 import com.telvinix.warmtime.ui.im.IMTabbarActivity;
+import com.telvinix.warmtime.ui.im.ImAccounts.Account;
 import com.telvinix.warmtime.ui.im.contacts.group.GroupCreateNoticeActivity;
-import com.telvinix.warmtime.webservice.json.UserJson;
 import com.telvinix.warmtime.webservice.json.relation.GroupJson;
 
 import java.io.File;
@@ -50,16 +45,17 @@ public class GroupCreateAlbumImgActivityTest {
 	@ClassRule
 	public static TestServer server = new TestServer();
 
+	private final ContactsPhones phones = new ContactsPhones(server);
+
 	@Test
 	public void aNoticeAndAPhotoAlbumReachTheOtherMember() throws Exception {
-		UserJson b = login(server, "13800001402");
-		String tokenB = MemoryCache.getToken();
-		UserJson a = login(server, "13800001401");
-		befriend(server, a, MemoryCache.getToken(), b, tokenB);
-		GroupJson family = group(server, "一家人", MemoryCache.getToken(), b, tokenB);
+		Account a = phones.register("13800001401", "阿明");
+		Account b = phones.register("13800001402", "阿芳");
+		GroupJson family = phones.group("一家人", a, b);
 
+		phones.use(a);
 		GroupCreateNoticeActivity.jump(launcher(), family);
-		GroupCreateNoticeActivity notice = startNext(GroupCreateNoticeActivity.class);
+		GroupCreateNoticeActivity notice = phones.startNext(GroupCreateNoticeActivity.class);
 		((EditText) notice.findViewById(R.id.content)).setText("周日回家吃饭");
 		notice.findViewById(R.id.misp_title_save).performClick();
 		waitFor("the notice", () -> notice.isFinishing());
@@ -69,18 +65,18 @@ public class GroupCreateAlbumImgActivityTest {
 		bitmap.eraseColor(Color.rgb(200, 120, 40));
 		pictures(png(bitmap, new File(RuntimeEnvironment.getApplication().getCacheDir(), "family.png")));
 		GroupCreateAlbumImgActivity.jump(launcher());
-		GroupCreateAlbumImgActivity post = startNext(GroupCreateAlbumImgActivity.class);
+		GroupCreateAlbumImgActivity post = phones.startNext(GroupCreateAlbumImgActivity.class);
 		post.findViewById(R.id.album_create_selected_group).performClick();
-		SelectGroupActivity select = startNextForResult(post, SelectGroupActivity.class);
+		SelectGroupActivity select = phones.startNextForResult(post, SelectGroupActivity.class);
 		ListView groups = (ListView) select.findViewById(R.id.select_group_listview);
 		waitFor("the groups", () -> rowTexts(groups, R.id.contacts_item_name).equals(Arrays.asList("一家人")));
-		clickRow(groups, 0);
+		click(groups, 0);
 		returnResult(post, select);
 		assertEquals("一家人", ((TextView) post.findViewById(R.id.selected_group_content)).getText().toString());
 
 		GridView photos = (GridView) post.findViewById(R.id.selected_album_img);
 		photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
-		PhotoSelectorActivity picker = startNextForResult(post, PhotoSelectorActivity.class);
+		PhotoSelectorActivity picker = phones.startNextForResult(post, PhotoSelectorActivity.class);
 		GridView device = (GridView) picker.findViewById(R.id.gv_photos_ar);
 		device.performItemClick(device.getAdapter().getView(0, null, device), 0, 0);
 		picker.findViewById(R.id.btn_right_lh).performClick();
@@ -93,16 +89,16 @@ public class GroupCreateAlbumImgActivityTest {
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
 		// B: the album in the album tab, the notice in the group's notices
-		login(server, b.getUser_mobilephone());
+		phones.use(b);
 		IMTabbarActivity.jump(launcher(), GroupAlbumFragment.class, 1);
-		IMTabbarActivity tabs = startNext(IMTabbarActivity.class);
+		IMTabbarActivity tabs = phones.startNext(IMTabbarActivity.class);
 		ListView feed = (ListView) tabs.findViewById(R.id.album_layout_list);
 		waitFor("the album feed", () -> feed.getAdapter() != null && feed.getAdapter().getCount() == 1);
 		assertEquals(Arrays.asList("全家福"), rowTexts(feed, R.id.layout_middle_desc));
-		assertEquals(Arrays.asList("群成员" + a.getUser_nickname() + "发布"), rowTexts(feed, R.id.layout_right_bottom_creater));
-		GridView shown = (GridView) feed.getAdapter().getView(0, null, feed).findViewById(R.id.layout_middle_img_gridview);
+		assertEquals(Arrays.asList("群成员阿明发布"), rowTexts(feed, R.id.layout_right_bottom_creater));
+		GridView shown = (GridView) row(feed, 0).findViewById(R.id.layout_middle_img_gridview);
 		assertEquals(1, shown.getAdapter().getCount());
-		JsonNode notices = server.post("/groups/notices/get", MemoryCache.getToken(), String.valueOf(family.getGroup_id())).get("obj");
+		JsonNode notices = phones.post(b, "/groups/notices/get", String.valueOf(family.getGroup_id()));
 		assertEquals("周日回家吃饭", notices.get("rows").get(0).get("gr_notice_content").getTextValue());
 	}
 }

@@ -1,13 +1,11 @@
 package com.telvinix.warmtime.ui.im.groupalbum;
 
-import static com.telvinix.warmtime.ui.im.ImTestSupport.launcher;
-import static com.telvinix.warmtime.ui.im.ImTestSupport.login;
-import static com.telvinix.warmtime.ui.im.ImTestSupport.provide;
-import static com.telvinix.warmtime.ui.im.ImTestSupport.returnResult;
-import static com.telvinix.warmtime.ui.im.ImTestSupport.rowTexts;
-import static com.telvinix.warmtime.ui.im.ImTestSupport.startNext;
-import static com.telvinix.warmtime.ui.im.ImTestSupport.startNextForResult;
-import static com.telvinix.warmtime.ui.im.ImTestSupport.waitFor;
+import static com.telvinix.warmtime.ui.im.ContactsPhones.launcher;
+import static com.telvinix.warmtime.ui.im.ContactsPhones.provide;
+import static com.telvinix.warmtime.ui.im.ContactsPhones.returnResult;
+import static com.telvinix.warmtime.ui.im.ContactsPhones.rowTexts;
+import static com.telvinix.warmtime.ui.im.ImAccounts.row;
+import static com.telvinix.warmtime.ui.im.ImAccounts.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,12 +17,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.weltavex.common.util.format.JsonConvert;
-import cn.weltavex.misp.service.MemoryCache;
-
 import com.telvinix.warmtime.R;
 import com.telvinix.warmtime.TestServer;
+import com.telvinix.warmtime.ui.im.ContactsPhones;
 import com.telvinix.warmtime.ui.im.IMTabbarActivity;
+import com.telvinix.warmtime.ui.im.ImAccounts.Account;
 import com.telvinix.warmtime.util.videoUtil.VideoSelectActivity;
 import com.telvinix.warmtime.webservice.json.relation.GroupJson;
 
@@ -52,24 +49,26 @@ public class GroupCreateAlbumVideoActivityTest {
 	@ClassRule
 	public static TestServer server = new TestServer();
 
+	private final ContactsPhones phones = new ContactsPhones(server);
+
 	@Test
 	public void aVideoAlbumIsUploadedAndPlaysBack() throws Exception {
-		login(server, "13800001501");
-		GroupJson family = JsonConvert.jsonToObject(server.post("/groups/create", MemoryCache.getToken(),
-				Collections.singletonMap("group_nickname", "一家人")).get("obj").toString(), GroupJson.class);
+		Account a = phones.register("13800001501", "阿明");
+		GroupJson family = phones.group("一家人", a);
 		byte[] video = new byte[200 * 1024];
 		new Random(7).nextBytes(video);
 		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "family.mp4");
 		Files.write(file.toPath(), video);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(12800, 0));
 
+		phones.use(a);
 		GroupCreateAlbumVideoActivity.jump(launcher(), family);
-		GroupCreateAlbumVideoActivity post = startNext(GroupCreateAlbumVideoActivity.class);
+		GroupCreateAlbumVideoActivity post = phones.startNext(GroupCreateAlbumVideoActivity.class);
 		((EditText) post.findViewById(R.id.input_album_desc)).setText("生日会");
 
 		// the video from the device's gallery
 		post.findViewById(R.id.album_create_video_img).performClick();
-		VideoSelectActivity select = startNextForResult(post, VideoSelectActivity.class);
+		VideoSelectActivity select = phones.startNextForResult(post, VideoSelectActivity.class);
 		select.findViewById(R.id.gl_choose_img).performClick();
 		Intent pick = shadowOf(select).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -86,11 +85,11 @@ public class GroupCreateAlbumVideoActivityTest {
 		waitFor("the video album", () -> post.isFinishing());
 
 		IMTabbarActivity.jump(launcher(), GroupAlbumFragment.class, 1);
-		IMTabbarActivity tabs = startNext(IMTabbarActivity.class);
+		IMTabbarActivity tabs = phones.startNext(IMTabbarActivity.class);
 		ListView feed = (ListView) tabs.findViewById(R.id.album_layout_list);
 		waitFor("the album feed", () -> feed.getAdapter() != null && feed.getAdapter().getCount() == 1);
 		assertEquals(Arrays.asList("生日会"), rowTexts(feed, R.id.layout_middle_desc));
-		feed.getAdapter().getView(0, null, feed).findViewById(R.id.layout_middle_video_img).performClick();
+		row(feed, 0).findViewById(R.id.layout_middle_video_img).performClick();
 		Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, play.getAction());
 		try (InputStream in = new URL(play.getData().toString()).openStream()) {

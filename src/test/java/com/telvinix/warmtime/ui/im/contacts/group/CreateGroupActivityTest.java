@@ -1,12 +1,10 @@
 package com.telvinix.warmtime.ui.im.contacts.group;
 
-import static com.telvinix.warmtime.ui.im.ImTestSupport.befriend;
-import static com.telvinix.warmtime.ui.im.ImTestSupport.clickRow;
-import static com.telvinix.warmtime.ui.im.ImTestSupport.launcher;
-import static com.telvinix.warmtime.ui.im.ImTestSupport.login;
-import static com.telvinix.warmtime.ui.im.ImTestSupport.rowTexts;
-import static com.telvinix.warmtime.ui.im.ImTestSupport.startNext;
-import static com.telvinix.warmtime.ui.im.ImTestSupport.waitFor;
+import static com.telvinix.warmtime.ui.im.ContactsPhones.launcher;
+import static com.telvinix.warmtime.ui.im.ContactsPhones.rowTexts;
+import static com.telvinix.warmtime.ui.im.ImAccounts.click;
+import static com.telvinix.warmtime.ui.im.ImAccounts.row;
+import static com.telvinix.warmtime.ui.im.ImAccounts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,14 +14,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.weltavex.misp.service.MemoryCache;
 import cn.weltavex.misp.ui.model.CommonItemMeta;
 
 import com.telvinix.warmtime.R;
 import com.telvinix.warmtime.TestServer;
+import com.telvinix.warmtime.ui.im.ContactsPhones;
 import com.telvinix.warmtime.ui.im.IMTabbarActivity;
+import com.telvinix.warmtime.ui.im.ImAccounts.Account;
 import com.telvinix.warmtime.ui.im.contacts.ContactsFragment;
-import com.telvinix.warmtime.webservice.json.UserJson;
 
 import java.util.Arrays;
 import java.util.List;
@@ -40,38 +38,38 @@ public class CreateGroupActivityTest {
 	@ClassRule
 	public static TestServer server = new TestServer();
 
-	private static CreateGroupActivity openCreate(String name, String intro) {
+	private final ContactsPhones phones = new ContactsPhones(server);
+
+	private CreateGroupActivity create(String name, String intro) {
 		CreateGroupActivity.jump(launcher(), 1);
-		CreateGroupActivity screen = startNext(CreateGroupActivity.class);
+		CreateGroupActivity screen = phones.startNext(CreateGroupActivity.class);
 		((EditText) screen.findViewById(R.id.fragment_family_group_name)).setText(name);
 		((EditText) screen.findViewById(R.id.fragment_family_group_present)).setText(intro);
 		screen.findViewById(R.id.fragemnt_family_group_create).performClick();
 		return screen;
 	}
 
-	/**
-	 * The group's detail as the logged-in user opens it from the groups of the contacts tab.
-	 */
-	private static GroupInfoActivity openFromContacts(String groupName) throws Exception {
+	/** The group's detail as the user opens it from the groups of the contacts tab. */
+	private GroupInfoActivity openFromContacts(String groupName) {
 		IMTabbarActivity.jump(launcher(), ContactsFragment.class, 1);
-		IMTabbarActivity tabs = startNext(IMTabbarActivity.class);
+		IMTabbarActivity tabs = phones.startNext(IMTabbarActivity.class);
 		tabs.findViewById(R.id.contacts_groups).performClick();
 		ListView list = (ListView) tabs.findViewById(R.id.contacts_friend_list);
 		waitFor("the groups", () -> rowTexts(list, R.id.contacts_item_name).contains(groupName));
 		assertEquals(Arrays.asList(groupName), rowTexts(list, R.id.contacts_item_name));
-		clickRow(list, 0);
-		return startNext(GroupInfoActivity.class);
+		click(list, 0);
+		return phones.startNext(GroupInfoActivity.class);
 	}
 
 	/** The group's members as the detail screen lists them: the owner, then the others. */
-	private static List<String> members(GroupInfoActivity info, int count) throws Exception {
+	private List<String> members(GroupInfoActivity info, int count) {
 		ListView rows = (ListView) info.findViewById(R.id.misp_info_list);
 		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
 			if (info.getString(R.string.wxsg_info_group_member).equals(((CommonItemMeta) rows.getAdapter().getItem(i)).getTitle())) {
-				clickRow(rows, i);
+				click(rows, i);
 			}
 		}
-		GroupMemberListActivity screen = startNext(GroupMemberListActivity.class);
+		GroupMemberListActivity screen = phones.startNext(GroupMemberListActivity.class);
 		ListView list = (ListView) screen.findViewById(R.id.fragment_family_group_detail_member_list);
 		waitFor("the members", () -> list.getAdapter() != null && list.getAdapter().getCount() == count - 1);
 		List<String> names = rowTexts(list, R.id.fragment_friends_list_text);
@@ -81,53 +79,53 @@ public class CreateGroupActivityTest {
 
 	@Test
 	public void createdInvitedJoinedAndBothSeeTheGroupAndItsMembers() throws Exception {
-		UserJson b = login(server, "13800001202");
-		String tokenB = MemoryCache.getToken();
-		UserJson a = login(server, "13800001201");
-		befriend(server, a, MemoryCache.getToken(), b, tokenB);
+		Account a = phones.register("13800001201", "阿明");
+		Account b = phones.register("13800001202", "阿芳");
+		phones.befriend(a, b);
 
-		CreateGroupActivity create = openCreate("一家人", "我们一家");
+		phones.use(a);
+		CreateGroupActivity create = create("一家人", "我们一家");
 		waitFor("the group", () -> create.isFinishing());
 		assertEquals("已成功创建群组", ShadowToast.getTextOfLatestToast());
 
 		// A invites B from the group's detail
 		GroupInfoActivity info = openFromContacts("一家人");
 		info.findViewById(R.id.contact_group_detail_invite).performClick();
-		GroupInviteListActivity invite = startNext(GroupInviteListActivity.class);
+		GroupInviteListActivity invite = phones.startNext(GroupInviteListActivity.class);
 		ListView contacts = (ListView) invite.findViewById(R.id.fragment_family_group_contact_list_listview);
 		waitFor("the contacts", () -> contacts.getAdapter() != null && contacts.getAdapter().getCount() == 1);
-		assertEquals(Arrays.asList(b.getUser_nickname()), rowTexts(contacts, R.id.fragment_friends_list_text));
-		((CheckBox) contacts.getAdapter().getView(0, null, contacts).findViewById(R.id.fragment_friends_list_checked)).setChecked(true);
+		assertEquals(Arrays.asList("阿芳"), rowTexts(contacts, R.id.fragment_friends_list_text));
+		((CheckBox) row(contacts, 0).findViewById(R.id.fragment_friends_list_checked)).setChecked(true);
 		invite.findViewById(R.id.fragment_family_group_contact_list_position_btn).performClick();
 		waitFor("the invitation", () -> "邀请成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		// B finds the group, opens it and accepts
-		login(server, b.getUser_mobilephone());
+		phones.use(b);
 		JoinGroupListActivity.jump(launcher());
-		JoinGroupListActivity search = startNext(JoinGroupListActivity.class);
+		JoinGroupListActivity search = phones.startNext(JoinGroupListActivity.class);
 		((EditText) search.findViewById(R.id.add_newfriend_group_edit_note)).setText("一家");
 		search.findViewById(R.id.add_newfriend_group_searchicon).performClick();
 		View found = search.findViewById(R.id.add_newfriend_group_add);
 		waitFor("the group found", () -> found.getVisibility() == View.VISIBLE);
 		found.performClick();
-		GroupInfoActivity invited = startNext(GroupInfoActivity.class);
+		GroupInfoActivity invited = phones.startNext(GroupInfoActivity.class);
 		assertEquals(View.VISIBLE, invited.findViewById(R.id.contact_group_detail_agree_invitebtn).getVisibility());
 		invited.findViewById(R.id.contact_group_detail_agree_invitebtn).performClick();
 		waitFor("the joining", () -> "同意成功".equals(ShadowToast.getTextOfLatestToast()));
 
-		List<String> both = Arrays.asList(a.getUser_nickname(), b.getUser_nickname());
+		List<String> both = Arrays.asList("阿明", "阿芳");
 		assertEquals(both, members(openFromContacts("一家人"), 2));
-		login(server, a.getUser_mobilephone());
+		phones.use(a);
 		assertEquals(both, members(openFromContacts("一家人"), 2));
 	}
 
 	@Test
 	public void anEmptyGroupNameIsRefused() throws Exception {
-		login(server, "13800001203");
-		CreateGroupActivity create = openCreate("  ", "我们一家");
+		Account a = phones.register("13800001203", "阿明");
+		phones.use(a);
+		CreateGroupActivity create = create("  ", "我们一家");
 		assertEquals("群名称不能为空", ShadowToast.getTextOfLatestToast());
 		assertTrue(create.findViewById(R.id.fragemnt_family_group_create).isEnabled());
-		assertEquals(0, server.post("/groups/get", MemoryCache.getToken(), "").get("obj").get("total").getIntValue());
+		assertEquals(0, phones.post(a, "/groups/get", "").get("total").getIntValue());
 	}
-
 }

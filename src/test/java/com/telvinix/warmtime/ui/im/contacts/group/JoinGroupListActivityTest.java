@@ -1,10 +1,8 @@
 package com.telvinix.warmtime.ui.im.contacts.group;
 
-import static com.telvinix.warmtime.ui.im.ImTestSupport.launcher;
-import static com.telvinix.warmtime.ui.im.ImTestSupport.login;
-import static com.telvinix.warmtime.ui.im.ImTestSupport.startNext;
-import static com.telvinix.warmtime.ui.im.ImTestSupport.waitFor;
-import static com.telvinix.warmtime.ui.im.ImTestSupport.waitForText;
+import static com.telvinix.warmtime.ui.im.ContactsPhones.launcher;
+import static com.telvinix.warmtime.ui.im.ContactsPhones.waitForText;
+import static com.telvinix.warmtime.ui.im.ImAccounts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,12 +10,10 @@ import static org.junit.Assert.assertTrue;
 import android.widget.Button;
 import android.widget.EditText;
 
-import cn.weltavex.misp.service.MemoryCache;
-
 import com.telvinix.warmtime.R;
 import com.telvinix.warmtime.TestServer;
-
-import java.util.Collections;
+import com.telvinix.warmtime.ui.im.ContactsPhones;
+import com.telvinix.warmtime.ui.im.ImAccounts.Account;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -31,7 +27,9 @@ public class JoinGroupListActivityTest {
 	@ClassRule
 	public static TestServer server = new TestServer();
 
-	private static void search(JoinGroupListActivity screen, String name) throws Exception {
+	private final ContactsPhones phones = new ContactsPhones(server);
+
+	private static void search(JoinGroupListActivity screen, String name) {
 		((EditText) screen.findViewById(R.id.add_newfriend_group_edit_note)).setText(name);
 		screen.findViewById(R.id.add_newfriend_group_searchicon).performClick();
 		waitForText(screen, R.id.add_newfriend_group_name, name);
@@ -40,13 +38,14 @@ public class JoinGroupListActivityTest {
 	/** After a group one has joined, the next found group can be applied to. */
 	@Test
 	public void aLaterResultCanBeAppliedTo() throws Exception {
-		login(server, "13800001302");
-		server.post("/groups/create", MemoryCache.getToken(), Collections.singletonMap("group_nickname", "老同学"));
-		login(server, "13800001301");
-		server.post("/groups/create", MemoryCache.getToken(), Collections.singletonMap("group_nickname", "老朋友"));
+		Account a = phones.register("13800001301", "阿明");
+		Account c = phones.register("13800001302", "阿强");
+		phones.group("老同学", c);
+		phones.group("老朋友", a);
 
+		phones.use(a);
 		JoinGroupListActivity.jump(launcher());
-		JoinGroupListActivity screen = startNext(JoinGroupListActivity.class);
+		JoinGroupListActivity screen = phones.startNext(JoinGroupListActivity.class);
 		Button join = (Button) screen.findViewById(R.id.add_newfriend_group_indicator);
 		search(screen, "老朋友");
 		assertEquals("已加入", join.getText().toString());
