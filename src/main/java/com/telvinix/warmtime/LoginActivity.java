@@ -25,6 +25,10 @@ import com.telvinix.warmtime.webservice.json.UserJson;
 import com.telvinix.warmtime.webservice.json.user.SmsCodeJson;
 import com.telvinix.warmtime.webservice.rest.WebServiceContext;
 
+import org.codehaus.jackson.type.TypeReference;
+
+import java.util.Map;
+
 /**
  * 登录：手机号和短信验证码。登录成功后打开传入的界面
  */
@@ -153,7 +157,10 @@ public class LoginActivity extends MispBaseActivtiy {
 				if (message.isSuccess()) {
 					MispBaseRspJson<UserJson> rsp = (MispBaseRspJson<UserJson>) message.getMessage().obj;
 					UserJson user = rsp.GetReqCommonField(UserJson.class);
-					AppCache.getInstance().update(rsp.getToken(), user);
+					// The token comes next to the user's fields, as obj.token.
+					Map<String, Object> fields = rsp.GetReqCommonField(new TypeReference<Map<String, Object>>() {
+					});
+					AppCache.getInstance().update((String) fields.get("token"), user);
 					startMain();
 				} else {
 					showMessage(message);

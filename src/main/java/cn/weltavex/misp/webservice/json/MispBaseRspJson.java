@@ -10,8 +10,7 @@ import cn.weltavex.common.util.format.JsonConvert;
 import cn.weltavex.misp.constant.MispErrorCode;
 
 /**
- * Reply envelope: {"errorCode":0,"errorMsg":...,"token":...,"obj":...}. errorCode 0 is success; token
- * is the new login token, sent by the login reply only. The proxy
+ * Reply envelope: {"errorCode":0,"errorMsg":...,"obj":...}. errorCode 0 is success. The proxy
  * reads obj untyped (maps, lists, scalars); GetReqCommonField turns it into the type wanted.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -22,8 +21,6 @@ public class MispBaseRspJson<T> implements Serializable {
 	private int errorCode = MispErrorCode.SUCCESS;
 
 	private String errorMsg;
-
-	private String token;
 
 	private T obj;
 
@@ -41,14 +38,6 @@ public class MispBaseRspJson<T> implements Serializable {
 
 	public void setErrorMsg(String errorMsg) {
 		this.errorMsg = errorMsg;
-	}
-
-	public String getToken() {
-		return token;
-	}
-
-	public void setToken(String token) {
-		this.token = token;
 	}
 
 	public T getObj() {
