@@ -6,6 +6,7 @@ package server;
 
 import cn.weltavex.misp.constant.MispErrorCode;
 
+import com.easemob.chat.EMHub;
 import com.telvinix.warmtime.constant.ErrorMessageConst;
 import com.telvinix.warmtime.webservice.constant.ProductOrderStatusEnum;
 import com.telvinix.warmtime.webservice.json.UserJson;
@@ -75,6 +76,7 @@ class UserApi {
 			user.setUser_pwd(UUID.randomUUID().toString().replace("-", ""));
 			user.setCreate_ts(new Date(c.store.now()));
 			c.store.users.put(user.getUser_id(), user);
+			EMHub.register(user.getUser_name(), user.getUser_pwd());
 		}
 		c.store.tokens.values().remove(user.getUser_id());
 		String token = UUID.randomUUID().toString();

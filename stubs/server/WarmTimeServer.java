@@ -1,7 +1,8 @@
 /*
  * Stands in for the app's REST server (WarmTimeSvc), which can't be had: a small JVM program on the
  * JDK's HttpServer that uses no Android classes; as the real server asks the chat server, it makes
- * each group's chat group on the EaseMob stand-in's hub (EMHub.createGroup). It serves the calls
+ * each user's chat account and each group's chat group on the EaseMob stand-in's hub
+ * (EMHub.register, EMHub.createGroup). It serves the calls
  * of webservice/rest/* under
  * http://HOST:PORT/WarmTimeSvc/api/... (JSON POST, the framework's envelope), the image upload
  * (/api/MispFile/ImgUpload) with the files served back under /WarmTimeSvc/<path>, and (see

@@ -70,6 +70,18 @@ public final class EMHub {
 		}
 	}
 
+	/**
+	 * The chat server's own account registration, which the app's server calls when it makes a user: a new
+	 * account of that name and password, in place of any earlier one of the name (an earlier server's user).
+	 */
+	public static void register(String username, String password) {
+		synchronized (lock) {
+			Account account = new Account(username);
+			account.password = password;
+			accounts.put(username, account);
+		}
+	}
+
 	// ---- the process side: app context, login
 
 	/** EMChat.init: a (re)started app process, with nobody logged in and no listener yet. */
