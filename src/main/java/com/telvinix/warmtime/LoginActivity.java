@@ -25,8 +25,6 @@ import com.telvinix.warmtime.webservice.json.UserJson;
 import com.telvinix.warmtime.webservice.json.user.SmsCodeJson;
 import com.telvinix.warmtime.webservice.rest.WebServiceContext;
 
-import org.codehaus.jackson.type.TypeReference;
-
 import java.util.Map;
 
 /**
@@ -157,10 +155,8 @@ public class LoginActivity extends MispBaseActivtiy {
 				if (message.isSuccess()) {
 					MispBaseRspJson<UserJson> rsp = (MispBaseRspJson<UserJson>) message.getMessage().obj;
 					UserJson user = rsp.GetReqCommonField(UserJson.class);
-					// The token comes next to the user's fields, as obj.token.
-					Map<String, Object> fields = rsp.GetReqCommonField(new TypeReference<Map<String, Object>>() {
-					});
-					AppCache.getInstance().update((String) fields.get("token"), user);
+					// The server sends the new token in obj, next to the user's fields.
+					AppCache.getInstance().update((String) rsp.GetReqCommonField(Map.class).get("token"), user);
 					startMain();
 				} else {
 					showMessage(message);
