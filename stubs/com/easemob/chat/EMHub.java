@@ -71,14 +71,16 @@ public final class EMHub {
 	}
 
 	/**
-	 * The chat server's own account registration, which the app's server calls when it makes a user: a new
-	 * account of that name and password, in place of any earlier one of the name (an earlier server's user).
+	 * A fresh chat server, for a fresh app server (the tests' TestServer, whose new users and groups
+	 * reuse the ids of an earlier start): no account, group or waiting event is left, nobody is
+	 * logged in.
 	 */
-	public static void register(String username, String password) {
+	public static void reset() {
 		synchronized (lock) {
-			Account account = new Account(username);
-			account.password = password;
-			accounts.put(username, account);
+			accounts.clear();
+			groups.clear();
+			current = null;
+			broadcasting = false;
 		}
 	}
 
