@@ -107,7 +107,9 @@ public class IMTabbarActivityTest {
 		EMChatManager.getInstance().sendMessage(message, ignore);
 		shadowOf(Looper.getMainLooper()).idle();
 
-		// the user is logged in (as the login screen leaves it) and opens the chat tabs
+		// the user is logged in (as the login screen leaves it) on a phone of its own (the JVM keeps
+		// the chat cache of the tests before) and opens the chat tabs
+		ChatCache.instance = new ChatCache();
 		AppCache.getInstance().update(me.get("token").getTextValue(), JsonConvert.getMapper().readValue(me, UserJson.class));
 		HuanXinUtil.instance.login();
 		ChatCache.instance.loadRelationNotify();
