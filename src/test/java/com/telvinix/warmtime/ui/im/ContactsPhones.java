@@ -86,7 +86,8 @@ public class ContactsPhones extends ImAccounts {
 	/** The text of the view textId in each row of the list. */
 	public static List<String> rowTexts(ListView list, int textId) {
 		List<String> texts = new ArrayList<String>();
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+		int rows = list.getAdapter() == null ? 0 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+		for (int i = 0; i < rows; i++) {
 			texts.add(text(row(list, i), textId));
 		}
 		return texts;

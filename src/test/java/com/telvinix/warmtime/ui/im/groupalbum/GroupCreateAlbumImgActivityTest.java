@@ -17,19 +17,21 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.photoselector.ui.PhotoSelectorActivity;
 import com.telvinix.warmtime.R;
 import com.telvinix.warmtime.TestServer;
 import com.telvinix.warmtime.ui.im.ContactsPhones;
 import com.telvinix.warmtime.ui.im.IMTabbarActivity;
+import com.telvinix.warmtime.ui.im.ImAccounts;
 import com.telvinix.warmtime.ui.im.ImAccounts.Account;
+import com.telvinix.warmtime.ui.im.chat.GroupChatActivity;
 import com.telvinix.warmtime.ui.im.contacts.group.GroupCreateNoticeActivity;
 import com.telvinix.warmtime.webservice.json.relation.GroupJson;
 
 import java.io.File;
 import java.util.Arrays;
 
-import org.codehaus.jackson.JsonNode;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,7 +90,7 @@ public class GroupCreateAlbumImgActivityTest {
 		waitFor("the album", () -> post.isFinishing());
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
-		// B: the album in the album tab, the notice in the group's notices
+		// B: the album in the album tab, the notice in the group chat's notices
 		phones.use(b);
 		IMTabbarActivity.jump(launcher(), GroupAlbumFragment.class, 1);
 		IMTabbarActivity tabs = phones.startNext(IMTabbarActivity.class);
@@ -98,7 +100,10 @@ public class GroupCreateAlbumImgActivityTest {
 		assertEquals(Arrays.asList("群成员阿明发布"), rowTexts(feed, R.id.layout_right_bottom_creater));
 		GridView shown = (GridView) row(feed, 0).findViewById(R.id.layout_middle_img_gridview);
 		assertEquals(1, shown.getAdapter().getCount());
-		JsonNode notices = phones.post(b, "/groups/notices/get", String.valueOf(family.getGroup_id()));
-		assertEquals("周日回家吃饭", notices.get("rows").get(0).get("gr_notice_content").getTextValue());
+		GroupChatActivity.jump(launcher(), ImAccounts.chat(family), 1);
+		GroupChatActivity chat = phones.startNext(GroupChatActivity.class);
+		chat.findViewById(R.id.group_chat_middle_notice).performClick();
+		ListView notices = ((PullToRefreshListView) chat.findViewById(R.id.group_chat_list_view)).getRefreshableView();
+		waitFor("the notices", () -> rowTexts(notices, R.id.middle_content).equals(Arrays.asList("周日回家吃饭")));
 	}
 }
