@@ -26,7 +26,7 @@ import com.telvinix.warmtime.webservice.json.weather.WeatherJson;
 
 import java.io.File;
 import java.io.IOException;
-import java.security.SecureRandom;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -108,16 +108,16 @@ class Store {
 	final List<ProductOrderJson> productOrders = new ArrayList<ProductOrderJson>();
 	/** relative path → content: uploaded images and videos */
 	final Map<String, byte[]> files = new HashMap<String, byte[]>();
-	/** The key upload tokens are signed with (HMAC-SHA1, as Qiniu signs them). */
-	final byte[] uploadSecret = new byte[20];
+	/** The key upload tokens are signed with (HMAC-SHA1, as Qiniu signs them); the operator's, from the data file. */
+	final byte[] uploadSecret;
 
 	private int nextId = 1;
 	private long lastTs = 0;
 
 	Store(File dataFile) throws IOException {
 		mapper.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-		new SecureRandom().nextBytes(uploadSecret);
 		JsonNode data = mapper.readTree(dataFile);
+		uploadSecret = data.get("upload_secret").getTextValue().getBytes(StandardCharsets.UTF_8);
 		activities = list(data.get("activities"), new TypeReference<List<ActivityJson>>() {
 		});
 		knowledges = list(data.get("knowledges"), new TypeReference<List<KnowledgeJson>>() {
