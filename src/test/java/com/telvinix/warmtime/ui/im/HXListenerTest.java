@@ -1,6 +1,6 @@
 package com.telvinix.warmtime.ui.im;
 
-import static com.telvinix.warmtime.ui.im.ImAccounts.waitFor;
+import static com.telvinix.warmtime.TestKit.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +11,8 @@ import android.content.Context;
 import com.easemob.chat.EMGroupManager;
 import com.telvinix.warmtime.TestServer;
 import com.telvinix.warmtime.cache.ChatCache;
-import com.telvinix.warmtime.ui.im.ImAccounts.Account;
+import com.telvinix.warmtime.TestKit;
+import com.telvinix.warmtime.TestKit.Account;
 import com.telvinix.warmtime.ui.main.MainActivity;
 import com.telvinix.warmtime.webservice.json.relation.GroupJson;
 
@@ -32,7 +33,7 @@ public class HXListenerTest {
 	@ClassRule
 	public static TestServer server = new TestServer();
 
-	private final ImAccounts accounts = new ImAccounts(server);
+	private final TestKit accounts = new TestKit(server);
 
 	private static String notice() {
 		ShadowNotificationManager notifications = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()

@@ -1,20 +1,26 @@
 package com.telvinix.warmtime.ui.im.chat;
 
-import static com.telvinix.warmtime.ui.im.ImAccounts.click;
-import static com.telvinix.warmtime.ui.im.ImAccounts.row;
-import static com.telvinix.warmtime.ui.im.ImAccounts.text;
-import static com.telvinix.warmtime.ui.im.ImAccounts.waitFor;
+import static com.telvinix.warmtime.TestKit.click;
+import static com.telvinix.warmtime.TestKit.find;
+import static com.telvinix.warmtime.TestKit.launcher;
+import static com.telvinix.warmtime.TestKit.row;
+import static com.telvinix.warmtime.TestKit.started;
+import static com.telvinix.warmtime.TestKit.text;
+import static com.telvinix.warmtime.TestKit.toastIs;
+import static com.telvinix.warmtime.TestKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -23,11 +29,12 @@ import android.widget.TextView;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.telvinix.warmtime.R;
+import com.telvinix.warmtime.TestKit;
+import com.telvinix.warmtime.TestKit.Account;
 import com.telvinix.warmtime.TestServer;
 import com.telvinix.warmtime.ui.im.IMTabbarActivity;
-import com.telvinix.warmtime.ui.im.ImAccounts;
-import com.telvinix.warmtime.ui.im.ImAccounts.Account;
-import com.telvinix.warmtime.webservice.model.ConversationInfo;
+import com.telvinix.warmtime.ui.im.conversation.ConversationFragment;
+import com.telvinix.warmtime.ui.im.conversation.JoinMessageListActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +44,6 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -45,24 +51,27 @@ public class ChatActivityTest {
 	@ClassRule
 	public static TestServer server = new TestServer();
 
-	private final ImAccounts accounts = new ImAccounts(server);
+	private final TestKit phones = new TestKit(server);
+	private Account li;
+	private Account wang;
 
-	private ChatActivity open(ConversationInfo info) {
-		Intent intent = new Intent();
-		intent.setClassName("com.telvinix.warmtime", ChatActivity.class.getName());
-		intent.putExtra("SELECT_ITEM", info);
-		return accounts.open(ChatActivity.class, intent);
+	/** 小李's chat with his friend 老王, opened on 小李's phone. */
+	private ChatActivity chat(String phoneLi, String phoneWang) throws Exception {
+		li = phones.register(phoneLi, "小李");
+		wang = phones.register(phoneWang, "老王");
+		phones.befriend(li, wang);
+		phones.use(li);
+		ChatActivity.jump(launcher(), TestKit.chat(phones.friend(li, wang)), 1);
+		return phones.startNext(ChatActivity.class);
 	}
 
-	/** A text, an emoticon and a camera picture reach the friend's conversation list and chat. */
+	/**
+	 * A text, an emoticon and a camera picture reach the friend's conversation list (unread count,
+	 * the badge on the tab) and chat; read, the badge goes. The notices row opens the notices.
+	 */
 	@Test
 	public void textEmoticonAndPictureReachTheFriend() throws Exception {
-		Account li = accounts.register("13900000001", "小李");
-		Account wang = accounts.register("13900000002", "老王");
-		accounts.befriend(li, wang);
-		accounts.use(li);
-		ChatActivity chat = open(ImAccounts.chat(accounts.friend(li, wang)));
-
+		ChatActivity chat = chat("13900000001", "13900000002");
 		((EditText) chat.findViewById(R.id.fragment_family_chat_edittv)).setText("你好");
 		chat.findViewById(R.id.fragment_family_chat_msg_send).performClick();
 		chat.findViewById(R.id.fragment_family_chat_biaoqing_normal).performClick();
@@ -80,65 +89,56 @@ public class ChatActivityTest {
 			out.write(new byte[] { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9 });
 		}
 		shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, new Intent());
-		final List<EMMessage> sent = EMChatManager.getInstance().getConversation(wang.user.getIm_register_id())
-				.getAllMessages();
+		List<EMMessage> sent = EMChatManager.getInstance().getConversation(wang.user.getIm_register_id()).getAllMessages();
 		waitFor("three sent messages", () -> sent.size() == 3 && sent.get(2).status == EMMessage.Status.SUCCESS);
 
-		accounts.use(wang);
-		IMTabbarActivity im = accounts.openConversations();
-		final ListView conversations = (ListView) im.findViewById(R.id.conversation_list_view);
-		waitFor("the conversation with 小李", () -> conversations.getCount() > 0
-				&& "小李".equals(text(row(conversations, 0), R.id.fragment_conversation_name)));
-		View conversation = row(conversations, 0);
-		assertEquals("[图片]", text(conversation, R.id.fragment_conversation_message));
-		assertEquals("3", text(conversation, R.id.fragment_conversation_unread_msg_number));
-		assertEquals("3", ((TextView) im.findViewById(R.id.im_tabbar_activity_unread_msg)).getText().toString());
+		phones.use(wang);
+		IMTabbarActivity.jump(launcher(), ConversationFragment.class, 1);
+		IMTabbarActivity im = phones.startNext(IMTabbarActivity.class);
+		ViewGroup tabbar = (ViewGroup) im.findViewById(R.id.im_layout);
+		assertEquals(im.getString(R.string.album), text(tabbar.getChildAt(1), R.id.textview));
+		ListView conversations = (ListView) im.findViewById(R.id.conversation_list_view);
+		waitFor("the conversation with 小李", () -> find(conversations, R.id.fragment_conversation_name, "小李") == 0);
+		assertEquals("[图片]", text(row(conversations, 0), R.id.fragment_conversation_message));
+		assertEquals("3", text(row(conversations, 0), R.id.fragment_conversation_unread_msg_number));
+		TextView badge = (TextView) im.findViewById(R.id.im_tabbar_activity_unread_msg);
+		assertEquals("3", badge.getText().toString());
 
 		click(conversations, 0);
-		Intent opened = shadowOf(im).getNextStartedActivity();
-		ChatActivity received = accounts.open(ChatActivity.class, opened);
+		ChatActivity received = phones.startNext(ChatActivity.class);
 		ListView messages = (ListView) received.findViewById(R.id.fragment_family_chat_listview);
 		assertEquals(3, messages.getCount() - messages.getHeaderViewsCount() - messages.getFooterViewsCount());
 		assertEquals("你好", text(row(messages, 0), R.id.chat_mine_text));
-		Spanned emoticon = (Spanned) ((TextView) row(messages, 1).findViewById(R.id.chat_mine_text))
-				.getText();
+		Spanned emoticon = (Spanned) ((TextView) row(messages, 1).findViewById(R.id.chat_mine_text)).getText();
 		assertEquals("[:D]", emoticon.toString());
 		assertEquals(1, emoticon.getSpans(0, emoticon.length(), ImageSpan.class).length);
 		assertEquals(View.VISIBLE, row(messages, 2).findViewById(R.id.chat_mine_img).getVisibility());
 		assertEquals(0, EMChatManager.getInstance().getConversation(li.user.getIm_register_id()).getUnreadMsgCount());
+		IMTabbarActivity.newMessageHandler.sendEmptyMessage(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, badge.getVisibility());
+
+		click(conversations, find(conversations, R.id.fragment_conversation_name, "通知"));
+		started(JoinMessageListActivity.class);
 	}
 
 	/** Send with nothing typed: the app asks for a message and sends none. */
 	@Test
 	public void emptyMessageIsNotSent() throws Exception {
-		Account li = accounts.register("13900000003", "小李");
-		Account wang = accounts.register("13900000004", "老王");
-		accounts.befriend(li, wang);
-		accounts.use(li);
-		ChatActivity chat = open(ImAccounts.chat(accounts.friend(li, wang)));
-
-		chat.findViewById(R.id.fragment_family_chat_msg_send).performClick();
-		waitFor("the toast", () -> ShadowToast.getTextOfLatestToast() != null);
-
-		assertEquals("请输入消息内容", ShadowToast.getTextOfLatestToast());
+		chat("13900000003", "13900000004").findViewById(R.id.fragment_family_chat_msg_send).performClick();
+		toastIs("请输入消息内容");
 		assertEquals(0, EMChatManager.getInstance().getConversation(wang.user.getIm_register_id()).getMsgCount());
 	}
 
 	/** Leaving the input keeps what was typed and gives the field its hint back. */
 	@Test
 	public void typedTextSurvivesLeavingTheInput() throws Exception {
-		Account li = accounts.register("13900000005", "小李");
-		Account wang = accounts.register("13900000006", "老王");
-		accounts.befriend(li, wang);
-		accounts.use(li);
-		ChatActivity chat = open(ImAccounts.chat(accounts.friend(li, wang)));
+		ChatActivity chat = chat("13900000005", "13900000006");
 		EditText input = (EditText) chat.findViewById(R.id.fragment_family_chat_edittv);
-
 		input.requestFocus();
 		input.setText("还没写完");
 		chat.findViewById(R.id.fragment_family_chat_comment_voice).performClick();
 		input.clearFocus();
-
 		assertEquals("还没写完", input.getText().toString());
 		assertEquals("请输入消息", input.getHint().toString());
 	}

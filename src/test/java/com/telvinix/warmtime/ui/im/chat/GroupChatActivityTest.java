@@ -1,28 +1,27 @@
 package com.telvinix.warmtime.ui.im.chat;
 
-import static com.telvinix.warmtime.ui.im.ImAccounts.click;
-import static com.telvinix.warmtime.ui.im.ImAccounts.find;
-import static com.telvinix.warmtime.ui.im.ImAccounts.row;
-import static com.telvinix.warmtime.ui.im.ImAccounts.text;
-import static com.telvinix.warmtime.ui.im.ImAccounts.waitFor;
+import static com.telvinix.warmtime.TestKit.click;
+import static com.telvinix.warmtime.TestKit.find;
+import static com.telvinix.warmtime.TestKit.launcher;
+import static com.telvinix.warmtime.TestKit.row;
+import static com.telvinix.warmtime.TestKit.text;
+import static com.telvinix.warmtime.TestKit.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 import com.telvinix.warmtime.R;
+import com.telvinix.warmtime.TestKit;
+import com.telvinix.warmtime.TestKit.Account;
 import com.telvinix.warmtime.TestServer;
 import com.telvinix.warmtime.ui.im.IMTabbarActivity;
-import com.telvinix.warmtime.ui.im.ImAccounts;
-import com.telvinix.warmtime.ui.im.ImAccounts.Account;
+import com.telvinix.warmtime.ui.im.conversation.ConversationFragment;
 import com.telvinix.warmtime.webservice.json.relation.GroupJson;
-
-import java.util.List;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -35,51 +34,48 @@ public class GroupChatActivityTest {
 	@ClassRule
 	public static TestServer server = new TestServer();
 
-	private final ImAccounts accounts = new ImAccounts(server);
+	private final TestKit phones = new TestKit(server);
 
-	private static void send(ChatActivity chat, String text) {
+	/** Sends text in the group chat and waits until the chat server has it. */
+	private static void send(ChatActivity chat, String groupId, String text) {
 		((EditText) chat.findViewById(R.id.fragment_family_chat_edittv)).setText(text);
 		chat.findViewById(R.id.fragment_family_chat_msg_send).performClick();
+		EMConversation sent = EMChatManager.getInstance().getConversation(groupId);
+		waitFor(text + " sent", () -> text.equals(((TextMessageBody) sent.getLastMessage().getBody()).getMessage())
+				&& sent.getLastMessage().status == EMMessage.Status.SUCCESS);
+	}
+
+	/** The conversations tab of the phone in use, with the group's row showing the group's last message. */
+	private ListView conversations(String message) {
+		IMTabbarActivity.jump(launcher(), ConversationFragment.class, 1);
+		ListView list = (ListView) phones.startNext(IMTabbarActivity.class).findViewById(R.id.conversation_list_view);
+		waitFor(message + " in the conversations", () -> find(list, R.id.fragment_conversation_message, message) >= 0);
+		int at = find(list, R.id.fragment_conversation_message, message);
+		assertEquals("一家人", text(row(list, at), R.id.fragment_conversation_name));
+		assertEquals("1", text(row(list, at), R.id.fragment_conversation_unread_msg_number));
+		return list;
 	}
 
 	/** A group message and its answer, each in the other member's conversation list, unread. */
 	@Test
 	public void membersExchangeGroupMessages() throws Exception {
-		Account li = accounts.register("13900000011", "小李");
-		Account wang = accounts.register("13900000012", "老王");
-		GroupJson family = accounts.group("一家人", li, wang);
-		accounts.use(li);
-		Intent intent = new Intent();
-		intent.setClassName("com.telvinix.warmtime", GroupChatActivity.class.getName());
-		intent.putExtra("SELECT_ITEM", ImAccounts.chat(family));
-		GroupChatActivity chat = accounts.open(GroupChatActivity.class, intent);
-		send(chat, "开饭了");
-		final List<EMMessage> sent = EMChatManager.getInstance().getConversation(family.getIm_register_id()).getAllMessages();
-		waitFor("the message sent", () -> sent.size() == 1 && sent.get(0).status == EMMessage.Status.SUCCESS);
+		Account li = phones.register("13900000011", "小李");
+		Account wang = phones.register("13900000012", "老王");
+		GroupJson family = phones.group("一家人", li, wang);
+		phones.use(li);
+		GroupChatActivity.jump(launcher(), TestKit.chat(family), 1);
+		send(phones.startNext(GroupChatActivity.class), family.getIm_register_id(), "开饭了");
 
-		accounts.use(wang);
-		IMTabbarActivity im = accounts.openConversations();
-		final ListView list = (ListView) im.findViewById(R.id.conversation_list_view);
-		waitFor("the group in the conversations", () -> find(list, R.id.fragment_conversation_name, "一家人") >= 0);
-		int at = find(list, R.id.fragment_conversation_name, "一家人");
-		assertEquals("开饭了", text(row(list, at), R.id.fragment_conversation_message));
-		assertEquals("1", text(row(list, at), R.id.fragment_conversation_unread_msg_number));
-		click(list, at);
-		Intent opened = shadowOf(im).getNextStartedActivity();
-		assertEquals(GroupChatActivity.class.getName(), opened.getComponent().getClassName());
-		GroupChatActivity received = accounts.open(GroupChatActivity.class, opened);
+		phones.use(wang);
+		ListView list = conversations("开饭了");
+		click(list, find(list, R.id.fragment_conversation_message, "开饭了"));
+		GroupChatActivity received = phones.startNext(GroupChatActivity.class);
 		ListView messages = (ListView) received.findViewById(R.id.fragment_family_chat_listview);
 		assertEquals("开饭了", text(row(messages, 0), R.id.chat_mine_text));
 		assertEquals("小李", text(row(messages, 0), R.id.groupchat_name));
-		send(received, "收到");
-		final List<EMMessage> answer = EMChatManager.getInstance().getConversation(family.getIm_register_id()).getAllMessages();
-		waitFor("the answer sent", () -> answer.size() == 2 && answer.get(1).status == EMMessage.Status.SUCCESS);
+		send(received, family.getIm_register_id(), "收到");
 
-		accounts.use(li);
-		final ListView back = (ListView) accounts.openConversations().findViewById(R.id.conversation_list_view);
-		waitFor("the answer in the conversations", () -> find(back, R.id.fragment_conversation_message, "收到") >= 0);
-		View group = row(back, find(back, R.id.fragment_conversation_message, "收到"));
-		assertEquals("一家人", text(group, R.id.fragment_conversation_name));
-		assertEquals("1", text(group, R.id.fragment_conversation_unread_msg_number));
+		phones.use(li);
+		conversations("收到");
 	}
 }

@@ -1,11 +1,11 @@
 package com.telvinix.warmtime.ui.im.contacts;
 
-import static com.telvinix.warmtime.ui.im.ContactsPhones.choose;
-import static com.telvinix.warmtime.ui.im.ContactsPhones.launcher;
-import static com.telvinix.warmtime.ui.im.ContactsPhones.pictures;
-import static com.telvinix.warmtime.ui.im.ContactsPhones.png;
-import static com.telvinix.warmtime.ui.im.ImAccounts.row;
-import static com.telvinix.warmtime.ui.im.ImAccounts.waitFor;
+import static com.telvinix.warmtime.TestKit.choose;
+import static com.telvinix.warmtime.TestKit.launcher;
+import static com.telvinix.warmtime.TestKit.pictures;
+import static com.telvinix.warmtime.TestKit.png;
+import static com.telvinix.warmtime.TestKit.row;
+import static com.telvinix.warmtime.TestKit.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -18,9 +18,9 @@ import cn.weltavex.misp.ui.model.CommonItemMeta;
 
 import com.telvinix.warmtime.R;
 import com.telvinix.warmtime.TestServer;
-import com.telvinix.warmtime.ui.im.ContactsPhones;
+import com.telvinix.warmtime.TestKit;
 import com.telvinix.warmtime.ui.im.IMTabbarActivity;
-import com.telvinix.warmtime.ui.im.ImAccounts.Account;
+import com.telvinix.warmtime.TestKit.Account;
 import com.telvinix.warmtime.ui.im.contacts.friend.FriendInfoActivity;
 import com.telvinix.warmtime.ui.im.contacts.group.GroupInfoActivity;
 import com.telvinix.warmtime.ui.profile.user.BigImgActivity;
@@ -29,13 +29,10 @@ import com.telvinix.warmtime.webservice.json.relation.GroupJson;
 import com.telvinix.warmtime.webservice.model.QrCodeInfoJson;
 import com.third.qrcode.zxing.CaptureActivity;
 
-import java.io.File;
-
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The scan of the contacts tab reads the codes that the app draws (QrCodeUtil). */
@@ -46,7 +43,7 @@ public class ScanQrCodeTest {
 	@ClassRule
 	public static TestServer server = new TestServer();
 
-	private final ContactsPhones phones = new ContactsPhones(server);
+	private final TestKit phones = new TestKit(server);
 
 	@Test
 	public void aScannedCodeOpensTheGroupOrTheUserItNames() throws Exception {
@@ -84,7 +81,7 @@ public class ScanQrCodeTest {
 
 	/** Photographs the code (the newest picture) and scans it from the contacts tab. */
 	private <T extends Activity> T scan(Bitmap code, String name, Class<T> opens) throws Exception {
-		pictures(png(code, new File(RuntimeEnvironment.getApplication().getCacheDir(), name)));
+		pictures(png(code, name));
 		IMTabbarActivity.jump(launcher(), ContactsFragment.class, 1);
 		IMTabbarActivity tabs = phones.startNext(IMTabbarActivity.class);
 		tabs.getSupportFragmentManager().findFragmentByTag(ContactsFragment.class.getName()).getView()

@@ -1,8 +1,9 @@
 package com.telvinix.warmtime.ui.im.conversation;
 
-import static com.telvinix.warmtime.ui.im.ImAccounts.row;
-import static com.telvinix.warmtime.ui.im.ImAccounts.text;
-import static com.telvinix.warmtime.ui.im.ImAccounts.waitFor;
+import static com.telvinix.warmtime.TestKit.row;
+import static com.telvinix.warmtime.TestKit.text;
+import static com.telvinix.warmtime.TestKit.toastIs;
+import static com.telvinix.warmtime.TestKit.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -12,16 +13,15 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telvinix.warmtime.R;
+import com.telvinix.warmtime.TestKit;
+import com.telvinix.warmtime.TestKit.Account;
 import com.telvinix.warmtime.TestServer;
-import com.telvinix.warmtime.ui.im.ImAccounts;
-import com.telvinix.warmtime.ui.im.ImAccounts.Account;
 
 import org.codehaus.jackson.JsonNode;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class JoinMessageListActivityTest {
@@ -29,32 +29,30 @@ public class JoinMessageListActivityTest {
 	@ClassRule
 	public static TestServer server = new TestServer();
 
-	private final ImAccounts accounts = new ImAccounts(server);
+	private final TestKit phones = new TestKit(server);
 
 	/** The invitation is listed; accepting it makes the two friends. */
 	@Test
 	public void acceptingAnInvitationMakesFriends() throws Exception {
-		Account li = accounts.register("13900000031", "小李");
-		Account wang = accounts.register("13900000032", "老王");
-		accounts.invite(li, wang);
-		accounts.use(wang);
+		Account li = phones.register("13900000031", "小李");
+		Account wang = phones.register("13900000032", "老王");
+		phones.invite(li, wang);
+		phones.use(wang);
 		Intent intent = new Intent();
 		intent.setClassName("com.telvinix.warmtime", JoinMessageListActivity.class.getName());
-		JoinMessageListActivity notices = accounts.open(JoinMessageListActivity.class, intent);
-		final ListView list = ((PullToRefreshListView) notices.findViewById(R.id.fragment_family_message_list))
-				.getRefreshableView();
+		JoinMessageListActivity notices = phones.open(JoinMessageListActivity.class, intent);
+		ListView list = ((PullToRefreshListView) notices.findViewById(R.id.fragment_family_message_list)).getRefreshableView();
 		waitFor("the invitation", () -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 		View invitation = row(list, 0);
 		assertEquals("小李", text(invitation, R.id.fragment_family_messge_item_text));
 		assertEquals("小李邀请您成为好友", text(invitation, R.id.fragment_family_messge_item_content));
-		final Button agree = (Button) invitation.findViewById(R.id.fragment_family_messge_item_agree);
+		Button agree = (Button) invitation.findViewById(R.id.fragment_family_messge_item_agree);
 		assertEquals("同意", agree.getText().toString());
 
 		agree.performClick();
 		waitFor("the answer", () -> "已添加".equals(agree.getText().toString()));
-
-		assertEquals("已同意了小李的邀请", ShadowToast.getTextOfLatestToast());
-		JsonNode friends = accounts.post(wang, "/friends/get", String.valueOf(wang.user.getUser_id())).get("rows");
+		toastIs("已同意了小李的邀请");
+		JsonNode friends = phones.post(wang, "/friends/get", String.valueOf(wang.user.getUser_id())).get("rows");
 		assertEquals(1, friends.size());
 		assertEquals(li.user.getUser_id(), friends.get(0).get("fs_member_user_id").getIntValue());
 	}

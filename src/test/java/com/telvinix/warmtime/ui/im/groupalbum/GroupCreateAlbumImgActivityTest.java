@@ -1,13 +1,13 @@
 package com.telvinix.warmtime.ui.im.groupalbum;
 
-import static com.telvinix.warmtime.ui.im.ContactsPhones.launcher;
-import static com.telvinix.warmtime.ui.im.ContactsPhones.pictures;
-import static com.telvinix.warmtime.ui.im.ContactsPhones.png;
-import static com.telvinix.warmtime.ui.im.ContactsPhones.returnResult;
-import static com.telvinix.warmtime.ui.im.ContactsPhones.rowTexts;
-import static com.telvinix.warmtime.ui.im.ImAccounts.click;
-import static com.telvinix.warmtime.ui.im.ImAccounts.row;
-import static com.telvinix.warmtime.ui.im.ImAccounts.waitFor;
+import static com.telvinix.warmtime.TestKit.launcher;
+import static com.telvinix.warmtime.TestKit.pictures;
+import static com.telvinix.warmtime.TestKit.png;
+import static com.telvinix.warmtime.TestKit.returnResult;
+import static com.telvinix.warmtime.TestKit.rowTexts;
+import static com.telvinix.warmtime.TestKit.click;
+import static com.telvinix.warmtime.TestKit.row;
+import static com.telvinix.warmtime.TestKit.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
@@ -21,22 +21,19 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.photoselector.ui.PhotoSelectorActivity;
 import com.telvinix.warmtime.R;
 import com.telvinix.warmtime.TestServer;
-import com.telvinix.warmtime.ui.im.ContactsPhones;
+import com.telvinix.warmtime.TestKit;
 import com.telvinix.warmtime.ui.im.IMTabbarActivity;
-import com.telvinix.warmtime.ui.im.ImAccounts;
-import com.telvinix.warmtime.ui.im.ImAccounts.Account;
+import com.telvinix.warmtime.TestKit.Account;
 import com.telvinix.warmtime.ui.im.chat.GroupChatActivity;
 import com.telvinix.warmtime.ui.im.contacts.group.GroupCreateNoticeActivity;
 import com.telvinix.warmtime.webservice.json.relation.GroupJson;
 
-import java.io.File;
 import java.util.Arrays;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,7 +44,7 @@ public class GroupCreateAlbumImgActivityTest {
 	@ClassRule
 	public static TestServer server = new TestServer();
 
-	private final ContactsPhones phones = new ContactsPhones(server);
+	private final TestKit phones = new TestKit(server);
 
 	@Test
 	public void aNoticeAndAPhotoAlbumReachTheOtherMember() throws Exception {
@@ -65,7 +62,7 @@ public class GroupCreateAlbumImgActivityTest {
 		// the photo album: the group from the group list, a picture of the device's
 		Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(Color.rgb(200, 120, 40));
-		pictures(png(bitmap, new File(RuntimeEnvironment.getApplication().getCacheDir(), "family.png")));
+		pictures(png(bitmap, "family.png"));
 		GroupCreateAlbumImgActivity.jump(launcher());
 		GroupCreateAlbumImgActivity post = phones.startNext(GroupCreateAlbumImgActivity.class);
 		post.findViewById(R.id.album_create_selected_group).performClick();
@@ -100,7 +97,7 @@ public class GroupCreateAlbumImgActivityTest {
 		assertEquals(Arrays.asList("群成员阿明发布"), rowTexts(feed, R.id.layout_right_bottom_creater));
 		GridView shown = (GridView) row(feed, 0).findViewById(R.id.layout_middle_img_gridview);
 		assertEquals(1, shown.getAdapter().getCount());
-		GroupChatActivity.jump(launcher(), ImAccounts.chat(family), 1);
+		GroupChatActivity.jump(launcher(), TestKit.chat(family), 1);
 		GroupChatActivity chat = phones.startNext(GroupChatActivity.class);
 		chat.findViewById(R.id.group_chat_middle_notice).performClick();
 		ListView notices = ((PullToRefreshListView) chat.findViewById(R.id.group_chat_list_view)).getRefreshableView();

@@ -1,11 +1,11 @@
 package com.telvinix.warmtime.ui.im.groupalbum;
 
-import static com.telvinix.warmtime.ui.im.ContactsPhones.launcher;
-import static com.telvinix.warmtime.ui.im.ContactsPhones.provide;
-import static com.telvinix.warmtime.ui.im.ContactsPhones.returnResult;
-import static com.telvinix.warmtime.ui.im.ContactsPhones.rowTexts;
-import static com.telvinix.warmtime.ui.im.ImAccounts.row;
-import static com.telvinix.warmtime.ui.im.ImAccounts.waitFor;
+import static com.telvinix.warmtime.TestKit.launcher;
+import static com.telvinix.warmtime.TestKit.provide;
+import static com.telvinix.warmtime.TestKit.returnResult;
+import static com.telvinix.warmtime.TestKit.rowTexts;
+import static com.telvinix.warmtime.TestKit.row;
+import static com.telvinix.warmtime.TestKit.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,9 +19,9 @@ import android.widget.TextView;
 
 import com.telvinix.warmtime.R;
 import com.telvinix.warmtime.TestServer;
-import com.telvinix.warmtime.ui.im.ContactsPhones;
+import com.telvinix.warmtime.TestKit;
 import com.telvinix.warmtime.ui.im.IMTabbarActivity;
-import com.telvinix.warmtime.ui.im.ImAccounts.Account;
+import com.telvinix.warmtime.TestKit.Account;
 import com.telvinix.warmtime.util.videoUtil.VideoSelectActivity;
 import com.telvinix.warmtime.webservice.json.relation.GroupJson;
 
@@ -49,13 +49,14 @@ public class GroupCreateAlbumVideoActivityTest {
 	@ClassRule
 	public static TestServer server = new TestServer();
 
-	private final ContactsPhones phones = new ContactsPhones(server);
+	private final TestKit phones = new TestKit(server);
 
 	@Test
 	public void aVideoAlbumIsUploadedAndPlaysBack() throws Exception {
 		Account a = phones.register("13800001501", "阿明");
 		GroupJson family = phones.group("一家人", a);
-		byte[] video = new byte[200 * 1024];
+		// over the Qiniu SDK's 512 KB threshold: QiniuUtil's upload goes in blocks
+		byte[] video = new byte[700 * 1024];
 		new Random(7).nextBytes(video);
 		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "family.mp4");
 		Files.write(file.toPath(), video);

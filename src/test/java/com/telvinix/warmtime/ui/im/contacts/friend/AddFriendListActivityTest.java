@@ -1,10 +1,10 @@
 package com.telvinix.warmtime.ui.im.contacts.friend;
 
-import static com.telvinix.warmtime.ui.im.ContactsPhones.launcher;
-import static com.telvinix.warmtime.ui.im.ContactsPhones.provide;
-import static com.telvinix.warmtime.ui.im.ContactsPhones.rowTexts;
-import static com.telvinix.warmtime.ui.im.ImAccounts.row;
-import static com.telvinix.warmtime.ui.im.ImAccounts.waitFor;
+import static com.telvinix.warmtime.TestKit.launcher;
+import static com.telvinix.warmtime.TestKit.provide;
+import static com.telvinix.warmtime.TestKit.rowTexts;
+import static com.telvinix.warmtime.TestKit.row;
+import static com.telvinix.warmtime.TestKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.telvinix.warmtime.R;
 import com.telvinix.warmtime.TestServer;
-import com.telvinix.warmtime.ui.im.ContactsPhones;
-import com.telvinix.warmtime.ui.im.ImAccounts.Account;
+import com.telvinix.warmtime.TestKit;
+import com.telvinix.warmtime.TestKit.Account;
 
 import java.util.Collections;
 import java.util.Map;
@@ -37,7 +37,7 @@ public class AddFriendListActivityTest {
 	@ClassRule
 	public static TestServer server = new TestServer();
 
-	private final ContactsPhones phones = new ContactsPhones(server);
+	private final TestKit phones = new TestKit(server);
 
 	/** The add-friends screen as the contacts tab opens it. */
 	private AddFriendListActivity open() {

@@ -1,10 +1,10 @@
 package com.telvinix.warmtime.ui.im.contacts.group;
 
-import static com.telvinix.warmtime.ui.im.ContactsPhones.launcher;
-import static com.telvinix.warmtime.ui.im.ContactsPhones.rowTexts;
-import static com.telvinix.warmtime.ui.im.ImAccounts.click;
-import static com.telvinix.warmtime.ui.im.ImAccounts.row;
-import static com.telvinix.warmtime.ui.im.ImAccounts.waitFor;
+import static com.telvinix.warmtime.TestKit.launcher;
+import static com.telvinix.warmtime.TestKit.rowTexts;
+import static com.telvinix.warmtime.TestKit.click;
+import static com.telvinix.warmtime.TestKit.row;
+import static com.telvinix.warmtime.TestKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,9 +18,9 @@ import cn.weltavex.misp.ui.model.CommonItemMeta;
 
 import com.telvinix.warmtime.R;
 import com.telvinix.warmtime.TestServer;
-import com.telvinix.warmtime.ui.im.ContactsPhones;
+import com.telvinix.warmtime.TestKit;
 import com.telvinix.warmtime.ui.im.IMTabbarActivity;
-import com.telvinix.warmtime.ui.im.ImAccounts.Account;
+import com.telvinix.warmtime.TestKit.Account;
 import com.telvinix.warmtime.ui.im.contacts.ContactsFragment;
 
 import java.util.Arrays;
@@ -38,7 +38,7 @@ public class CreateGroupActivityTest {
 	@ClassRule
 	public static TestServer server = new TestServer();
 
-	private final ContactsPhones phones = new ContactsPhones(server);
+	private final TestKit phones = new TestKit(server);
 
 	private CreateGroupActivity create(String name, String intro) {
 		CreateGroupActivity.jump(launcher(), 1);

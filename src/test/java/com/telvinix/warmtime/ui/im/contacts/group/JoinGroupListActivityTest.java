@@ -1,8 +1,8 @@
 package com.telvinix.warmtime.ui.im.contacts.group;
 
-import static com.telvinix.warmtime.ui.im.ContactsPhones.launcher;
-import static com.telvinix.warmtime.ui.im.ContactsPhones.waitForText;
-import static com.telvinix.warmtime.ui.im.ImAccounts.waitFor;
+import static com.telvinix.warmtime.TestKit.launcher;
+import static com.telvinix.warmtime.TestKit.text;
+import static com.telvinix.warmtime.TestKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +12,8 @@ import android.widget.EditText;
 
 import com.telvinix.warmtime.R;
 import com.telvinix.warmtime.TestServer;
-import com.telvinix.warmtime.ui.im.ContactsPhones;
-import com.telvinix.warmtime.ui.im.ImAccounts.Account;
+import com.telvinix.warmtime.TestKit;
+import com.telvinix.warmtime.TestKit.Account;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -27,12 +27,12 @@ public class JoinGroupListActivityTest {
 	@ClassRule
 	public static TestServer server = new TestServer();
 
-	private final ContactsPhones phones = new ContactsPhones(server);
+	private final TestKit phones = new TestKit(server);
 
 	private static void search(JoinGroupListActivity screen, String name) {
 		((EditText) screen.findViewById(R.id.add_newfriend_group_edit_note)).setText(name);
 		screen.findViewById(R.id.add_newfriend_group_searchicon).performClick();
-		waitForText(screen, R.id.add_newfriend_group_name, name);
+		waitFor(name, () -> name.equals(text(screen, R.id.add_newfriend_group_name)));
 	}
 
 	/** After a group one has joined, the next found group can be applied to. */
