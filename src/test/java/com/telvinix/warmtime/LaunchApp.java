@@ -7,8 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.telvinix.warmtime.ui.HomeTestKit;
-
 import org.junit.AfterClass;
 import org.junit.Assume;
 import org.junit.BeforeClass;
@@ -58,7 +56,7 @@ public class LaunchApp {
 			Thread.sleep(500);
 			shadowOf(Looper.getMainLooper()).idle();
 			System.out.println("== " + screen.getClass().getSimpleName());
-			for (String text : HomeTestKit.visibleTexts(screen.getWindow().getDecorView())) {
+			for (String text : TestKit.visibleTexts(screen.getWindow().getDecorView())) {
 				System.out.println("   " + text);
 			}
 			intent = shadowOf(screen).getNextStartedActivity();

@@ -1,20 +1,25 @@
 package com.telvinix.warmtime.ui;
 
-import static com.telvinix.warmtime.ui.HomeTestKit.nextStarted;
-import static com.telvinix.warmtime.ui.HomeTestKit.waitUntil;
+import static com.telvinix.warmtime.TestKit.launcher;
+import static com.telvinix.warmtime.TestKit.next;
+import static com.telvinix.warmtime.TestKit.started;
+import static com.telvinix.warmtime.TestKit.text;
+import static com.telvinix.warmtime.TestKit.toastIs;
+import static com.telvinix.warmtime.TestKit.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import cn.weltavex.misp.service.MemoryCache;
 
+import com.easemob.chat.EMChatManager;
 import com.telvinix.warmtime.LoginActivity;
 import com.telvinix.warmtime.R;
 import com.telvinix.warmtime.TestServer;
@@ -34,54 +39,40 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
+/** Start and login in the running app (WarmTimeApp, the server stand-in on loopback). */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 
 	@ClassRule
 	public static TestServer server = new TestServer();
 
-	/** Starts the app at its launcher screen and lets the splash time run out. */
-	private static Intent startApp() {
-		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+	/** Starts the app at its launcher screen, lets the splash time run out and opens the screen it goes on to. */
+	private static <T extends Activity> T startApp(Class<T> then) {
+		Robolectric.buildActivity(StartActivity.class).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-		assertTrue(start.isFinishing());
-		return shadowOf(start).getNextStartedActivity();
+		return next(then);
 	}
 
-	private static LoginActivity openLogin() {
-		Intent toLogin = startApp();
-		assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
-		return Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+	/** Asks for a code for phone and logs in with the one the server logged. */
+	private static void logIn(LoginActivity login, String phone) {
+		((EditText) login.findViewById(R.id.login_txt_phoneNum)).setText(phone);
+		login.findViewById(R.id.login_btn_verifyCode).performClick();
+		waitFor("the code", () -> "重新获取验证码".equals(text(login, R.id.login_btn_verifyCode)));
+		((EditText) login.findViewById(R.id.login_txt_verify_code)).setText(server.lastSmsCode(phone));
+		login.findViewById(R.id.login_btn_submit).performClick();
 	}
 
 	@Test
 	public void newUserLogsInWithTheSmsCodeAndLandsOnTheTabHome() throws Exception {
-		final String phone = "13900000101";
-		final LoginActivity login = openLogin();
-		((EditText) login.findViewById(R.id.login_txt_phoneNum)).setText(phone);
-		final Button send = (Button) login.findViewById(R.id.login_btn_verifyCode);
-		send.performClick();
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "重新获取验证码".equals(send.getText().toString());
-			}
-		});
-		((EditText) login.findViewById(R.id.login_txt_verify_code)).setText(server.lastSmsCode(phone));
-		login.findViewById(R.id.login_btn_submit).performClick();
-
-		Intent toHome = nextStarted(login);
-		assertEquals(MainTabbarActivity.class.getName(), toHome.getComponent().getClassName());
+		logIn(startApp(LoginActivity.class), "13900000101");
+		MainTabbarActivity home = next(MainTabbarActivity.class);
 		assertTrue(MemoryCache.isLogined());
-		assertEquals(phone, AppCache.getInstance().getUser().getUser_mobilephone());
+		assertEquals("13900000101", AppCache.getInstance().getUser().getUser_mobilephone());
 
 		// The tab home opens on the Home tab; the second tab shows the profile.
-		MainTabbarActivity home = Robolectric.buildActivity(MainTabbarActivity.class, toHome).setup().get();
 		ViewGroup tabbar = (ViewGroup) home.findViewById(R.id.tabbar_layout);
 		assertEquals(2, tabbar.getChildCount());
 		assertTrue(home.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).isVisible());
@@ -92,38 +83,56 @@ public class StartActivityTest {
 
 	@Test
 	public void loggedInUserStartsOnTheGridHomeWhoseTilesOpenTheirScreens() throws Exception {
-		HomeTestKit.login(server, "13900000102");
-		Intent toMain = startApp();
-		assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
-
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+		server.loggedIn("13900000102");
+		MainActivity main = startApp(MainActivity.class);
 		GridView grid = (GridView) main.findViewById(R.id.main_gridview);
-		@SuppressWarnings("unchecked")
-		Class<? extends android.app.Activity>[] screens = new Class[] { IMTabbarActivity.class, ActivityTabbarActivity.class, KnowledgeMainActivity.class,
+		Class<?>[] screens = { IMTabbarActivity.class, ActivityTabbarActivity.class, KnowledgeMainActivity.class,
 				ConvenienceActivity.class, ProfileActivity.class, IntegShopTabbarActivity.class };
 		assertEquals(screens.length, grid.getAdapter().getCount());
 		for (int i = 0; i < screens.length; i++) {
 			grid.performItemClick(grid.getChildAt(i), i, i);
-			Intent next = shadowOf(main).getNextStartedActivity();
-			assertEquals(screens[i].getName(), next.getComponent().getClassName());
-			// The screen opens from the tile's intent.
-			Robolectric.buildActivity(screens[i], next).setup();
+			next(screens[i].asSubclass(Activity.class));
 		}
 	}
 
 	@Test
-	public void wrongNumberAndEmptyCodeAreRefused() throws Exception {
-		LoginActivity login = openLogin();
+	public void wrongNumberEmptyCodeAndACodeTheServerDidNotSendAreRefused() throws Exception {
+		LoginActivity login = startApp(LoginActivity.class);
 		EditText phone = (EditText) login.findViewById(R.id.login_txt_phoneNum);
 		phone.setText("1234");
 		login.findViewById(R.id.login_btn_verifyCode).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+		toastIs("请输入正确的手机号码");
 
 		phone.setText("13900000103");
 		login.findViewById(R.id.login_btn_submit).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
-		assertEquals(null, shadowOf(login).getNextStartedActivity());
+		toastIs("输入内容不能为空");
+
+		((EditText) login.findViewById(R.id.login_txt_verify_code)).setText("000000");
+		login.findViewById(R.id.login_btn_submit).performClick();
+		toastIs("验证码错误或已失效");
+		assertFalse(MemoryCache.isLogined());
+		assertFalse(login.isFinishing());
+	}
+
+	@Test
+	public void screensWhoseSessionIsLostComeBackAfterLogin() throws Exception {
+		// logged in, then the same number logs in elsewhere: the kept token no longer works
+		server.loggedIn("13900000104");
+		server.login("13900000104");
+
+		// the grid home closes, and after login opens again
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		logIn(next(LoginActivity.class), "13900000104");
+		assertTrue(main.isFinishing());
+		started(MainActivity.class);
+		// with the loads of a logged-in start: the chat account is logged in too
+		waitFor("the chat login", () -> AppCache.getInstance().getUser().getUser_name().equals(EMChatManager.getInstance().getCurrentUser()));
+
+		// the Home tab likewise, in its tab host
+		server.login("13900000104");
+		MainTabbarActivity.jump(launcher(), HomeFragment.class, 1);
+		next(MainTabbarActivity.class);
+		logIn(next(LoginActivity.class), "13900000104");
+		assertEquals(HomeFragment.class, started(MainTabbarActivity.class).getSerializableExtra("SELECT_ITEM"));
 	}
 }
