@@ -1,11 +1,8 @@
 package com.telvinix.warmtime.cache;
 
+import static com.telvinix.warmtime.TestKit.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import cn.weltavex.misp.service.MemoryCache;
 import cn.weltavex.misp.service.http.MispHttpMessage;
@@ -25,14 +22,13 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
- * The home feed: HomeCache.load() asks the server for it and lays it out as header, activities,
- * header, knowledge, the latest first as the server lists them, with the user's own flags.
+ * The home feed as the detail screens reload it: HomeCache.load() asks the server for it and lays
+ * it out as header, activities, header, knowledge, the latest first as the server lists them,
+ * with the user's own flags.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class HomeCacheTest {
 
 	@ClassRule
@@ -42,29 +38,16 @@ public class HomeCacheTest {
 
 	@Test
 	public void loadFillsTheFeedFromTheServer() throws Exception {
-		String token = server.login("13800000061").get("token").getTextValue();
-		MemoryCache.setProgramName("WarmTimeSvc");
-		MemoryCache.setServerIp("127.0.0.1");
-		MemoryCache.setServerPort(String.valueOf(server.getPort()));
-		MemoryCache.setToken(token);
+		server.loggedIn("13800000061");
+		String token = MemoryCache.getToken();
 		Map<String, Object> like = new LinkedHashMap<String, Object>();
 		like.put("like_object_id", 12);
 		like.put("like_object_type", 2);
 		server.post("/operations/likes/create", token, like);
 
-		HomeCache.instance.setCallBack(new LoadDataReadyCallBack() {
-			@Override
-			public void ready(MispHttpMessage hm) {
-				ready = hm;
-			}
-		});
+		HomeCache.instance.setCallBack(hm -> ready = hm);
 		HomeCache.instance.load();
-		long end = System.currentTimeMillis() + 10000;
-		while (ready == null && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertNotNull("no reply", ready);
+		waitFor("the feed", () -> ready != null);
 		assertTrue(ready.isSuccess());
 
 		List<String> expected = new ArrayList<String>();

@@ -1,18 +1,17 @@
 package com.telvinix.warmtime.ui.Convenience;
 
-import static com.telvinix.warmtime.ui.HomeTestKit.waitUntil;
+import static com.telvinix.warmtime.TestKit.next;
+import static com.telvinix.warmtime.TestKit.text;
+import static com.telvinix.warmtime.TestKit.toastIs;
+import static com.telvinix.warmtime.TestKit.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import cn.weltavex.common.util.format.JsonConvert;
 
 import com.telvinix.warmtime.R;
-import com.telvinix.warmtime.ui.HomeTestKit.HomeServer;
+import com.telvinix.warmtime.TestServer;
 import com.telvinix.warmtime.ui.home.health.HealthyListActivity;
 
 import org.codehaus.jackson.JsonNode;
@@ -21,34 +20,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConvenienceActivityTest {
 
 	@ClassRule
-	public static HomeServer server = new HomeServer();
-
-	private static String text(ConvenienceActivity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
+	public static TestServer server = new TestServer();
 
 	@Test
 	public void showsTheWeatherAndAlmanacOfTheDataFileAndItsTilesOpenTheirLists() throws Exception {
-		server.login("13900000501");
-		final ConvenienceActivity screen = Robolectric.buildActivity(ConvenienceActivity.class).setup().get();
+		server.loggedIn("13900000501");
+		ConvenienceActivity screen = Robolectric.buildActivity(ConvenienceActivity.class).setup().get();
 		JsonNode data = JsonConvert.getMapper().readTree(new File("stubs/server/data.json"));
 		JsonNode weather = data.get("weather").get("1").get("results").get(0);
-		final JsonNode almanac = data.get("almanac").getElements().next().get("result");
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return almanac.get("yinli").getTextValue().equals(text(screen, R.id.convenience_tv_nongli));
-			}
-		});
+		// today's almanac: TestServer's copy of the first day's
+		JsonNode almanac = data.get("almanac").getElements().next().get("result");
+		waitFor("the almanac", () -> almanac.get("yinli").getTextValue().equals(text(screen, R.id.convenience_tv_nongli)));
 		JsonNode today = weather.get("weather_data").get(0);
 		assertEquals(weather.get("currentCity").getTextValue(), text(screen, R.id.convenience_tv_city));
 		assertEquals(today.get("date").getTextValue().replaceAll(".*：(\\d+)℃.*", "$1°"), text(screen, R.id.convenience_tv_temperature));
@@ -62,14 +51,11 @@ public class ConvenienceActivityTest {
 		String[] names = { "商家优惠", "社区服务", "医院信息", "便民信息", "周边交通" };
 		for (int i = 0; i < names.length; i++) {
 			grid.performItemClick(grid.getChildAt(i), i, i);
-			Intent list = shadowOf(screen).getNextStartedActivity();
-			assertEquals(HealthyListActivity.class.getName(), list.getComponent().getClassName());
-			assertEquals(6 + i, list.getIntExtra("dataType", 0));
-			HealthyListActivity opened = Robolectric.buildActivity(HealthyListActivity.class, list).setup().get();
-			assertEquals(names[i], ((TextView) opened.findViewById(R.id.misp_title_name)).getText().toString());
+			HealthyListActivity list = next(HealthyListActivity.class);
+			assertEquals(6 + i, list.getIntent().getIntExtra("dataType", 0));
+			assertEquals(names[i], text(list, R.id.misp_title_name));
 		}
 		grid.performItemClick(grid.getChildAt(5), 5, 5);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("敬请期待！", ShadowToast.getTextOfLatestToast());
+		toastIs("敬请期待！");
 	}
 }

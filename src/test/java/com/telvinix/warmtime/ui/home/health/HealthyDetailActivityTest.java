@@ -1,25 +1,23 @@
 package com.telvinix.warmtime.ui.home.health;
 
-import static com.telvinix.warmtime.ui.HomeTestKit.nextStarted;
-import static com.telvinix.warmtime.ui.HomeTestKit.rows;
-import static com.telvinix.warmtime.ui.HomeTestKit.toastIs;
-import static com.telvinix.warmtime.ui.HomeTestKit.visibleTexts;
-import static com.telvinix.warmtime.ui.HomeTestKit.waitUntil;
+import static com.telvinix.warmtime.TestKit.launcher;
+import static com.telvinix.warmtime.TestKit.next;
+import static com.telvinix.warmtime.TestKit.rows;
+import static com.telvinix.warmtime.TestKit.text;
+import static com.telvinix.warmtime.TestKit.toastIs;
+import static com.telvinix.warmtime.TestKit.visibleTexts;
+import static com.telvinix.warmtime.TestKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telvinix.warmtime.R;
-import com.telvinix.warmtime.ui.HomeTestKit.HomeServer;
+import com.telvinix.warmtime.TestServer;
 import com.telvinix.warmtime.ui.WTKnowledge.KnowledgeMainActivity;
 import com.telvinix.warmtime.ui.profile.ProfileActivity;
 import com.telvinix.warmtime.webservice.json.UserJson;
@@ -30,46 +28,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class HealthyDetailActivityTest {
 
 	@ClassRule
-	public static HomeServer server = new HomeServer();
+	public static TestServer server = new TestServer();
 
-	/** Opens the list screen of intent and waits for its first rows. */
-	private static ListView openList(Intent intent) throws Exception {
-		HealthyListActivity screen = Robolectric.buildActivity(HealthyListActivity.class, intent).setup().get();
-		final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.morehealthy_listview)).getRefreshableView();
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return !rows(list).isEmpty();
-			}
-		});
-		return list;
-	}
-
-	private static Intent clickTile(Activity screen, int gridId, int tile) {
-		AdapterView<?> grid = (AdapterView<?>) screen.findViewById(gridId);
+	/** Taps a tile of a screen's grid and opens the list it starts, with its first rows. */
+	private static ListView openList(Class<? extends Activity> screen, int gridId, int tile) {
+		AdapterView<?> grid = (AdapterView<?>) Robolectric.buildActivity(screen).setup().get().findViewById(gridId);
 		grid.performItemClick(grid.getChildAt(tile), tile, tile);
-		return shadowOf(screen).getNextStartedActivity();
+		ListView list = ((PullToRefreshListView) next(HealthyListActivity.class).findViewById(R.id.morehealthy_listview))
+				.getRefreshableView();
+		waitFor("the rows", () -> !rows(list).isEmpty());
+		return list;
 	}
 
 	@Test
 	public void knowledgeFromTheListIsCommentedCollectedAndShownUnderMine() throws Exception {
-		UserJson user = server.login("13900000202");
-		KnowledgeMainActivity hub = Robolectric.buildActivity(KnowledgeMainActivity.class).setup().get();
-		ListView list = openList(clickTile(hub, R.id.knowledge_gridview, 0));
+		UserJson user = server.loggedIn("13900000202");
+		ListView list = openList(KnowledgeMainActivity.class, R.id.knowledge_gridview, 0);
 		KnowledgeJson item = (KnowledgeJson) rows(list).get(0);
 		int position = list.getHeaderViewsCount();
 		list.performItemClick(list.getChildAt(position), position, position);
-		HealthyDetailActivity detail = Robolectric.buildActivity(HealthyDetailActivity.class,
-				nextStarted((Activity) list.getContext())).setup().get();
-		assertEquals(item.getKnowledge_title(), ((TextView) detail.findViewById(R.id.healthdetail_title)).getText().toString());
+		HealthyDetailActivity detail = next(HealthyDetailActivity.class);
+		assertEquals(item.getKnowledge_title(), text(detail, R.id.healthdetail_title));
 
 		((EditText) detail.findViewById(R.id.et_content)).setText("热身之后膝盖舒服多了");
 		detail.findViewById(R.id.bt_comment).performClick();
@@ -79,11 +63,10 @@ public class HealthyDetailActivityTest {
 
 		detail.findViewById(R.id.healthdetail_collection_is).performClick();
 		toastIs("收藏");
-		assertEquals("1", ((TextView) detail.findViewById(R.id.healthdetail_tv_collection_numb)).getText().toString());
+		assertEquals("1", text(detail, R.id.healthdetail_tv_collection_numb));
 
 		// 我的收藏, from the profile screen: the item, with the comment counted by the server.
-		ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-		ListView mine = openList(clickTile(profile, R.id.profile_gridview, 1));
+		ListView mine = openList(ProfileActivity.class, R.id.profile_gridview, 1);
 		assertEquals(1, rows(mine).size());
 		assertEquals(item.getKnowledge_id(), ((KnowledgeJson) rows(mine).get(0)).getKnowledge_id());
 		assertTrue(visibleTexts(mine).contains("1评"));
@@ -91,17 +74,14 @@ public class HealthyDetailActivityTest {
 
 	@Test
 	public void emptyCommentIsRefused() throws Exception {
-		server.login("13900000203");
+		server.loggedIn("13900000203");
 		KnowledgeJson item = new KnowledgeJson();
 		item.setKnowledge_id(12);
-		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-		HealthyDetailActivity.jump(from, item);
-		HealthyDetailActivity detail = Robolectric.buildActivity(HealthyDetailActivity.class,
-				shadowOf(from).getNextStartedActivity()).setup().get();
+		HealthyDetailActivity.jump(launcher(), item);
+		HealthyDetailActivity detail = next(HealthyDetailActivity.class);
 		((EditText) detail.findViewById(R.id.et_content)).setText("   ");
 		detail.findViewById(R.id.bt_comment).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
+		toastIs("输入内容不能为空");
 		assertEquals(0, ((AdapterView<?>) detail.findViewById(R.id.healthdetail_listview)).getAdapter().getCount());
 	}
 }
