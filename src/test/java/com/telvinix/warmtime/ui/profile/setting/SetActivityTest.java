@@ -1,6 +1,7 @@
 package com.telvinix.warmtime.ui.profile.setting;
 
-import static com.telvinix.warmtime.ui.profile.ProfileTestSupport.login;
+import static com.telvinix.warmtime.TestKit.next;
+import static com.telvinix.warmtime.TestKit.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -30,11 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SetActivityTest {
 
 	@ClassRule
@@ -42,38 +40,32 @@ public class SetActivityTest {
 
 	/** "我的设置" on the profile grid. */
 	private static SetActivity open() {
-		ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).create().get();
-		AdapterView<?> grid = (AdapterView<?>) profile.findViewById(R.id.profile_gridview);
+		AdapterView<?> grid = (AdapterView<?>) Robolectric.buildActivity(ProfileActivity.class).create().get()
+				.findViewById(R.id.profile_gridview);
 		grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
-		return Robolectric.buildActivity(SetActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
-	}
-
-	private static View row(SetActivity set, int position) {
-		ListView lv = (ListView) set.findViewById(R.id.profile_set_listview);
-		return lv.getAdapter().getView(position, null, lv);
+		return next(SetActivity.class);
 	}
 
 	@Test
 	public void switchesSoundOffAndTheChatOptionsFollow() throws Exception {
-		login(server, "13800001341");
-		SetActivity set = open();
-		View sound = row(set, 0);
+		server.loggedIn("13800001341");
+		ListView list = (ListView) open().findViewById(R.id.profile_set_listview);
+		View sound = row(list, 0);
 		assertEquals(View.VISIBLE, sound.findViewById(R.id.set_item_iv_switch_on).getVisibility());
 
-		ListView lv = (ListView) set.findViewById(R.id.profile_set_listview);
-		lv.performItemClick(sound, 0, 0);
+		list.performItemClick(sound, 0, 0);
 		assertFalse(EMChatManager.getInstance().getChatOptions().getNoticedBySound());
 		assertTrue(EMChatManager.getInstance().getChatOptions().getNoticedByVibrate());
 		assertEquals(Boolean.FALSE, SharedPreUtil.getInstance().get("NoticeBySound"));
 
-		View reopened = row(open(), 0);
+		View reopened = row((ListView) open().findViewById(R.id.profile_set_listview), 0);
 		assertEquals(View.VISIBLE, reopened.findViewById(R.id.set_item_iv_switch_off).getVisibility());
 		assertEquals(View.INVISIBLE, reopened.findViewById(R.id.set_item_iv_switch_on).getVisibility());
 	}
 
 	@Test
 	public void logsOutBackToTheLoginScreen() throws Exception {
-		login(server, "13800001342");
+		server.loggedIn("13800001342");
 		SetActivity set = open();
 		set.findViewById(R.id.login_out).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -84,9 +76,6 @@ public class SetActivityTest {
 		assertTrue(set.isFinishing());
 		assertNull(AppCache.getInstance().getUser());
 		assertFalse(MemoryCache.isLogined());
-		Intent next = shadowOf(set).getNextStartedActivity();
-		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-		LoginActivity loginScreen = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-		assertTrue(loginScreen.findViewById(R.id.login_btn_submit).isShown());
+		assertTrue(next(LoginActivity.class).findViewById(R.id.login_btn_submit).isShown());
 	}
 }
