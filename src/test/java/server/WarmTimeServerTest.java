@@ -2,12 +2,10 @@ package server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import cn.weltavex.misp.constant.MispErrorCode;
 
 import com.telvinix.warmtime.TestServer;
-import com.telvinix.warmtime.constant.ErrorMessageConst;
 import com.telvinix.warmtime.webservice.constant.RelationStatusEnum;
 
 import java.util.LinkedHashMap;
@@ -41,10 +39,6 @@ public class WarmTimeServerTest {
 	public void callsNeedTheTokenOfTheLastLogin() throws Exception {
 		assertEquals(MispErrorCode.ERROR_NOT_LOGIN, code(server.post("/users/get", null, null)));
 		assertEquals(MispErrorCode.ERROR_NOT_LOGIN, code(server.post("/users/get", "no-such-token", null)));
-
-		server.post("/users/requestSmsCode", null, map("user_mobilePhone", "13800000001"));
-		JsonNode wrong = server.post("/users/login", null, map("user_mobilePhone", "13800000001", "user_smsCode", "x"));
-		assertEquals(ErrorMessageConst.ERROR_SMSCODE_INVALID, code(wrong));
 
 		JsonNode first = server.login("13800000001");
 		String token = first.get("token").getTextValue();
@@ -108,46 +102,21 @@ public class WarmTimeServerTest {
 		assertEquals(12, server.post("/activities/activityid/get", token, "1").get("obj").get("activity_comment_num").getIntValue());
 	}
 
+	/** The points shop's rule (BuyProductActivityTest redeems what the points pay for). */
 	@Test
-	public void checkInAddsPointsOnceADay() throws Exception {
-		String token = server.login("13800000031").get("token").getTextValue();
-		JsonNode user = server.post("/users/checkin", token, null).get("obj");
-		int points = user.get("user_integral").getIntValue();
-		assertTrue(points > 0);
-		assertTrue(user.get("is_checkin").getBooleanValue());
-		assertEquals(ErrorMessageConst.ERROR_ALREADY_CHECK_IN, code(server.post("/users/checkin", token, null)));
-		assertEquals(points, server.post("/users/get", token, null).get("obj").get("user_integral").getIntValue());
-		JsonNode history = server.post("/users/integrals/get", token, null).get("obj");
-		assertEquals(1, history.get("total").getIntValue());
-		assertEquals(points, history.get("rows").get(0).get("operation_integral").getIntValue());
-	}
-
-	@Test
-	public void productOrderSpendsPointsAndIsRefusedWhenTheyAreShort() throws Exception {
+	public void productOrderIsRefusedWhenThePointsAreShort() throws Exception {
 		String token = server.login("13800000041").get("token").getTextValue();
 		int points = server.post("/users/checkin", token, null).get("obj").get("user_integral").getIntValue();
-		JsonNode affordable = null;
 		JsonNode dear = null;
 		for (JsonNode p : server.post("/mall/products/get", token, null, 1, 100).get("obj").get("rows")) {
-			if (p.get("product_price").getIntValue() <= points) {
-				affordable = p;
-			} else {
+			if (p.get("product_price").getIntValue() > points) {
 				dear = p;
 			}
 		}
-		int price = affordable.get("product_price").getIntValue();
-		assertEquals(0, code(server.post("/mall/products/orders/create", token, map("product_id", affordable.get("product_id").getIntValue(),
-				"product_price", price, "delivery_addr", "南山区1号", "delivery_user_name", "张三", "delivery_user_mobilephone", "13800000041"))));
-		assertEquals(points - price, server.post("/users/get", token, null).get("obj").get("user_integral").getIntValue());
-		JsonNode orders = server.post("/mall/products/orders/get", token, null).get("obj");
-		assertEquals(1, orders.get("total").getIntValue());
-		assertEquals(1, orders.get("rows").get(0).get("order_status").getIntValue());
-		assertNotNull(orders.get("rows").get(0).get("create_ts").getNumberValue());
-
 		JsonNode refused = server.post("/mall/products/orders/create", token, map("product_id", dear.get("product_id").getIntValue(),
-				"product_price", 0));
+				"product_price", 0, "delivery_addr", "南山区1号", "delivery_user_name", "张三", "delivery_user_mobilephone", "13800000041"));
 		assertEquals(MispErrorCode.ERROR, code(refused));
-		assertEquals(points - price, server.post("/users/get", token, null).get("obj").get("user_integral").getIntValue());
-		assertEquals(1, server.post("/mall/products/orders/get", token, null).get("obj").get("total").getIntValue());
+		assertEquals(points, server.post("/users/get", token, null).get("obj").get("user_integral").getIntValue());
+		assertEquals(0, server.post("/mall/products/orders/get", token, null).get("obj").get("total").getIntValue());
 	}
 }

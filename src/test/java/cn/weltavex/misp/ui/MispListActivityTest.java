@@ -1,5 +1,6 @@
 package cn.weltavex.misp.ui;
 
+import static com.telvinix.warmtime.TestKit.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Message;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -106,13 +106,6 @@ public class MispListActivityTest {
 		MispHttpMessage hm = new MispHttpMessage();
 		hm.setMessage(m);
 		return hm;
-	}
-
-	private static void scrollToEnd(PullToRefreshListView list) {
-		ListView lv = list.getRefreshableView();
-		int total = lv.getAdapter().getCount();
-		list.onScroll(lv, 0, total, total);
-		list.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	@Test

@@ -1,12 +1,11 @@
 package cn.weltavex.misp.service.http;
 
+import static com.telvinix.warmtime.TestKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -96,13 +95,8 @@ public class MispProxyFactoryTest {
 				});
 	}
 
-	private void awaitReply() throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (received == null && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertNotNull("no reply reached the listener", received);
+	private void awaitReply() {
+		waitFor("the reply", () -> received != null);
 		assertTrue(onMainThread);
 	}
 
