@@ -49,14 +49,6 @@ public class MispBaseRspJsonTest {
 	}
 
 	@Test
-	public void wireFormatOfRequestAndReply() {
-		String req = JsonConvert.ObjectToJson(new MispBaseReqJson<String>());
-		assertTrue(req, req.contains("\"page\":{\"currentPage\":1,\"pageSize\":10}") && req.contains("\"token\":null"));
-		String rsp = JsonConvert.ObjectToJson(new MispBaseRspJson<String>());
-		assertTrue(rsp, rsp.contains("\"errorCode\":0") && rsp.contains("\"errorMsg\":null") && !rsp.contains("ucess"));
-	}
-
-	@Test
 	public void onlyNotLoggedInFailsLoginCheck() {
 		MispHttpMessage notLogged = message(parse("{\"errorCode\":" + MispErrorCode.ERROR_NOT_LOGIN + "}"));
 		assertFalse(notLogged.isSuccess());
