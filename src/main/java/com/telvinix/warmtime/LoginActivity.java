@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import cn.weltavex.common.util.validate.ValidatorUtil;
 import cn.weltavex.misp.constant.MispErrorCode;
-import cn.weltavex.misp.service.http.MispHttpHandler;
 import cn.weltavex.misp.service.http.MispHttpMessage;
 import cn.weltavex.misp.ui.base.MispBaseActivtiy;
 import cn.weltavex.misp.webservice.json.MispBaseReqJson;
@@ -114,16 +113,10 @@ public class LoginActivity extends MispBaseActivtiy {
 		sms.setUser_mobilePhone(phone);
 		MispBaseReqJson<SmsCodeJson> req = new MispBaseReqJson<SmsCodeJson>();
 		req.setObj(sms);
-		waiting();
-		WebServiceContext.getInstance().getUserRest(new MispHttpHandler() {
+		WebServiceContext.getInstance().getUserRest(new Reply() {
 			@Override
-			public void handle(MispHttpMessage message) {
-				waitDismiss();
-				if (message.isSuccess()) {
-					btnVerifyCode.setText(R.string.btn_resend_verify_code);
-				} else {
-					showMessage(message);
-				}
+			public void done(MispHttpMessage message) {
+				btnVerifyCode.setText(R.string.btn_resend_verify_code);
 			}
 		}).requestSmsCode(req);
 	}
@@ -146,21 +139,15 @@ public class LoginActivity extends MispBaseActivtiy {
 		sms.setUser_smsCode(code);
 		MispBaseReqJson<SmsCodeJson> req = new MispBaseReqJson<SmsCodeJson>();
 		req.setObj(sms);
-		waiting();
-		WebServiceContext.getInstance().getUserRest(new MispHttpHandler() {
+		WebServiceContext.getInstance().getUserRest(new Reply() {
 			@SuppressWarnings("unchecked")
 			@Override
-			public void handle(MispHttpMessage message) {
-				waitDismiss();
-				if (message.isSuccess()) {
-					MispBaseRspJson<UserJson> rsp = (MispBaseRspJson<UserJson>) message.getMessage().obj;
-					UserJson user = rsp.GetReqCommonField(UserJson.class);
-					// The server sends the new token in obj, next to the user's fields.
-					AppCache.getInstance().update((String) rsp.GetReqCommonField(Map.class).get("token"), user);
-					startMain();
-				} else {
-					showMessage(message);
-				}
+			public void done(MispHttpMessage message) {
+				MispBaseRspJson<UserJson> rsp = (MispBaseRspJson<UserJson>) message.getMessage().obj;
+				UserJson user = rsp.GetReqCommonField(UserJson.class);
+				// The server sends the new token in obj, next to the user's fields.
+				AppCache.getInstance().update((String) rsp.GetReqCommonField(Map.class).get("token"), user);
+				startMain();
 			}
 		}).login(req);
 	}

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import cn.weltavex.misp.R;
 import cn.weltavex.misp.constant.MispErrorCode;
+import cn.weltavex.misp.service.http.MispHttpHandler;
 import cn.weltavex.misp.service.http.MispHttpMessage;
 import cn.weltavex.misp.webservice.json.MispBaseRspJson;
 
@@ -135,6 +136,33 @@ public abstract class MispBaseActivtiy extends FragmentActivity implements View.
 	public void waitDismiss() {
 		if (waitDailog != null && waitDailog.isShowing()) {
 			waitDailog.dismiss();
+		}
+	}
+
+	/**
+	 * The listener of a request this screen waits for: made right before the call, it shows the
+	 * wait dialog; the reply closes it and runs done on success, failed otherwise.
+	 */
+	public abstract class Reply extends MispHttpHandler {
+		public Reply() {
+			waiting();
+		}
+
+		@Override
+		public void handle(MispHttpMessage message) {
+			waitDismiss();
+			if (message.isSuccess()) {
+				done(message);
+			} else {
+				failed(message);
+			}
+		}
+
+		public abstract void done(MispHttpMessage message);
+
+		/** Shows the server's refusal. */
+		public void failed(MispHttpMessage message) {
+			showMessage(message);
 		}
 	}
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.weltavex.misp.service.MemoryCache;
-import cn.weltavex.misp.service.http.MispHttpHandler;
 import cn.weltavex.misp.service.http.MispHttpMessage;
 import cn.weltavex.misp.ui.common.edit.MispEditParameter;
 import cn.weltavex.misp.webservice.json.MispBaseReqJson;
@@ -54,22 +53,21 @@ public class MispTextEditActivity extends cn.weltavex.misp.ui.common.edit.MispTe
 
 		MispBaseReqJson<UserJson> req = new MispBaseReqJson<UserJson>();
 		req.setObj(user);
-		waiting();
-		WebServiceContext.getInstance().getUserRest(new MispHttpHandler() {
+		WebServiceContext.getInstance().getUserRest(new Reply() {
 			@Override
-			public void handle(MispHttpMessage message) {
-				waitDismiss();
-				if (message.isSuccess()) {
-					@SuppressWarnings("unchecked")
-					MispBaseRspJson<UserJson> rsp = (MispBaseRspJson<UserJson>) message.getMessage().obj;
-					AppCache.getInstance().update(MemoryCache.getToken(), rsp.GetReqCommonField(UserJson.class));
-					showMessage("修改成功");
-					activityFinish(result);
-				} else {
-					// 恢复缓存中未修改的用户
-					AppCache.getInstance().load();
-					showMessage(message);
-				}
+			public void done(MispHttpMessage message) {
+				@SuppressWarnings("unchecked")
+				MispBaseRspJson<UserJson> rsp = (MispBaseRspJson<UserJson>) message.getMessage().obj;
+				AppCache.getInstance().update(MemoryCache.getToken(), rsp.GetReqCommonField(UserJson.class));
+				showMessage("修改成功");
+				activityFinish(result);
+			}
+
+			@Override
+			public void failed(MispHttpMessage message) {
+				// 恢复缓存中未修改的用户
+				AppCache.getInstance().load();
+				showMessage(message);
 			}
 		}).updateUserInfo(req);
 	}

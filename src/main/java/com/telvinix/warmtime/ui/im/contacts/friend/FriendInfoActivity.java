@@ -14,7 +14,6 @@ import android.widget.TextView;
 import cn.weltavex.common.log.FuegoLog;
 import cn.weltavex.common.util.validate.ValidatorUtil;
 import cn.weltavex.misp.service.MemoryCache;
-import cn.weltavex.misp.service.http.MispHttpHandler;
 import cn.weltavex.misp.service.http.MispHttpMessage;
 import cn.weltavex.misp.ui.info.MispInfoListActivity;
 import cn.weltavex.misp.ui.model.CommonItemMeta;
@@ -196,62 +195,44 @@ public class FriendInfoActivity extends MispInfoListActivity {
 	}
 
 	private void inviteFriend() {
-		waiting();
-		WebServiceContext.getInstance().getFriendRest(new MispHttpHandler() {
+		WebServiceContext.getInstance().getFriendRest(new Reply() {
 			@Override
-			public void handle(MispHttpMessage message) {
-				waitDismiss();
-				if (message.isSuccess()) {
-					try {
-						EMContactManager.getInstance().addContact(friendJson.getFs_member_user_im_register_id(),
-								AppCache.getInstance().getUser().getUser_nickname() + "邀请你为好友 ");
-						changed(message);
-						showMessage("已经将邀请发送给" + friendJson.getFs_member_user_nickname());
-					} catch (EaseMobException e) {
-						log.error("inviting failed", e);
-						showMessage("邀请失败");
-					}
-				} else {
-					showMessage(message);
+			public void done(MispHttpMessage message) {
+				try {
+					EMContactManager.getInstance().addContact(friendJson.getFs_member_user_im_register_id(),
+							AppCache.getInstance().getUser().getUser_nickname() + "邀请你为好友 ");
+					changed(message);
+					showMessage("已经将邀请发送给" + friendJson.getFs_member_user_nickname());
+				} catch (EaseMobException e) {
+					log.error("inviting failed", e);
+					showMessage("邀请失败");
 				}
 			}
 		}).inviteFriend(friendReq());
 	}
 
 	private void acceptFriend() {
-		waiting();
-		WebServiceContext.getInstance().getFriendRest(new MispHttpHandler() {
+		WebServiceContext.getInstance().getFriendRest(new Reply() {
 			@Override
-			public void handle(MispHttpMessage message) {
-				waitDismiss();
-				if (message.isSuccess()) {
-					try {
-						EMChatManager.getInstance().acceptInvitation(friendJson.getFs_member_user_im_register_id());
-						changed(message);
-						showMessage("已同意了" + friendJson.getFs_member_user_nickname() + "的邀请");
-					} catch (EaseMobException e) {
-						log.error("agree invite failed", e);
-						showMessage("同意邀请失败");
-					}
-				} else {
-					showMessage(message);
+			public void done(MispHttpMessage message) {
+				try {
+					EMChatManager.getInstance().acceptInvitation(friendJson.getFs_member_user_im_register_id());
+					changed(message);
+					showMessage("已同意了" + friendJson.getFs_member_user_nickname() + "的邀请");
+				} catch (EaseMobException e) {
+					log.error("agree invite failed", e);
+					showMessage("同意邀请失败");
 				}
 			}
 		}).acceptFriend(friendReq());
 	}
 
 	private void refuseFriend() {
-		waiting();
-		WebServiceContext.getInstance().getFriendRest(new MispHttpHandler() {
+		WebServiceContext.getInstance().getFriendRest(new Reply() {
 			@Override
-			public void handle(MispHttpMessage message) {
-				waitDismiss();
-				if (message.isSuccess()) {
-					changed(message);
-					showMessage("已拒绝");
-				} else {
-					showMessage(message);
-				}
+			public void done(MispHttpMessage message) {
+				changed(message);
+				showMessage("已拒绝");
 			}
 		}).refuseFriend(friendReq());
 	}
@@ -261,18 +242,12 @@ public class FriendInfoActivity extends MispInfoListActivity {
 				.setNegativeButton("取消", null).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						waiting();
-						WebServiceContext.getInstance().getFriendRest(new MispHttpHandler() {
+						WebServiceContext.getInstance().getFriendRest(new Reply() {
 							@Override
-							public void handle(MispHttpMessage message) {
-								waitDismiss();
-								if (message.isSuccess()) {
-									BroadCastUtil.sendBroadCast(FriendInfoActivity.this, BroadCastUtil.relation_change);
-									showMessage("删除成功");
-									finish();
-								} else {
-									showMessage(message);
-								}
+							public void done(MispHttpMessage message) {
+								BroadCastUtil.sendBroadCast(FriendInfoActivity.this, BroadCastUtil.relation_change);
+								showMessage("删除成功");
+								finish();
 							}
 						}).deleteFriend(friendReq());
 					}
@@ -289,17 +264,11 @@ public class FriendInfoActivity extends MispInfoListActivity {
 					public void onClick(DialogInterface dialog, int which) {
 						MispBaseReqJson<FriendJson> req = friendReq();
 						req.getObj().setFs_member_user_desc(input.getText().toString().trim());
-						waiting();
-						WebServiceContext.getInstance().getFriendRest(new MispHttpHandler() {
+						WebServiceContext.getInstance().getFriendRest(new Reply() {
 							@Override
-							public void handle(MispHttpMessage message) {
-								waitDismiss();
-								if (message.isSuccess()) {
-									changed(message);
-									showMessage("修改成功");
-								} else {
-									showMessage(message);
-								}
+							public void done(MispHttpMessage message) {
+								changed(message);
+								showMessage("修改成功");
 							}
 						}).updateFriend(req);
 					}
