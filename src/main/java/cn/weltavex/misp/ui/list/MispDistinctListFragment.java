@@ -17,21 +17,11 @@ import java.util.List;
  * A fragment list of CommonItemMeta in which each row picks its own layout: the subclass builds
  * every row in getListItemView. The list is bound and loadSendList called once in onCreateView.
  */
-public abstract class MispDistinctListFragment extends MispBaseFragment {
+public abstract class MispDistinctListFragment extends MispBaseFragment implements MispListBinder.Host<CommonItemMeta> {
 
 	protected ListViewRes listViewRes = new ListViewRes();
 
-	private final MispListBinder<CommonItemMeta> binder = new MispListBinder<CommonItemMeta>() {
-		@Override
-		protected View getRow(LayoutInflater inflater, ViewGroup parent, CommonItemMeta item) {
-			return getListItemView(inflater, null, item);
-		}
-
-		@Override
-		protected void itemClick(AdapterView<?> parent, View view, long id, CommonItemMeta item) {
-			onItemListClick(parent, view, id, item);
-		}
-	};
+	private final MispListBinder.Hosted<CommonItemMeta> binder = new MispListBinder.Hosted<CommonItemMeta>(this, listViewRes);
 
 	public abstract void loadSendList();
 
@@ -49,20 +39,26 @@ public abstract class MispDistinctListFragment extends MispBaseFragment {
 	}
 
 	@Override
-	public void handle(MispHttpMessage message) {
-		waitDismiss();
-		if (message.isSuccess()) {
-			List<CommonItemMeta> rows = loadListRecv(message.getMessage().obj);
-			binder.recv(rows);
-			if (listViewRes.isNoResult() && (rows == null || rows.isEmpty())) {
-				showMessage(MispListActivity.NO_RESULT_MSG);
-			}
-		} else {
-			showMessage(message);
-		}
+	public View getRow(LayoutInflater inflater, ViewGroup parent, CommonItemMeta item) {
+		return getListItemView(inflater, null, item);
 	}
 
+	@Override
+	public void handle(MispHttpMessage message) {
+		binder.handle(message);
+	}
+
+	@Override
+	public void requestFinish(MispHttpMessage message) {
+		waitDismiss();
+	}
+
+	@Override
 	public void onItemListClick(AdapterView<?> parent, View view, long id, CommonItemMeta item) {
+	}
+
+	@Override
+	public void onLastItemVisible() {
 	}
 
 	public List<CommonItemMeta> getDataList() {

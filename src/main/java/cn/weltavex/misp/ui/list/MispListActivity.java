@@ -23,7 +23,7 @@ import java.util.List;
  * REST listener) goes through requestFinish and, on success, loadListRecv, whose rows are merged
  * into the data list.
  */
-public abstract class MispListActivity<T> extends MispHttpActivtiy {
+public abstract class MispListActivity<T> extends MispHttpActivtiy implements MispListBinder.Host<T> {
 
 	static final String SELECT_ITEM = "SELECT_ITEM";
 	static final int SELECT_REQUEST_CODE = 1;
@@ -31,25 +31,10 @@ public abstract class MispListActivity<T> extends MispHttpActivtiy {
 
 	protected ListViewRes listViewRes = new ListViewRes();
 
-	private final MispListBinder<T> binder = new MispListBinder<T>() {
-		@Override
-		protected View getRow(LayoutInflater inflater, ViewGroup parent, T item) {
-			return getListItemView(inflater.inflate(listViewRes.getListItemView(), parent, false), item);
-		}
-
-		@Override
-		protected void itemClick(AdapterView<?> parent, View view, long id, T item) {
-			onItemListClick(parent, view, id, item);
-		}
-
+	private final MispListBinder.Hosted<T> binder = new MispListBinder.Hosted<T>(this, listViewRes) {
 		@Override
 		protected void pullToRefresh(PullToRefreshBase<ListView> refreshView) {
 			OnPullToRefresh(refreshView);
-		}
-
-		@Override
-		protected void lastItemVisible() {
-			onLastItemVisible();
 		}
 	};
 
@@ -69,17 +54,13 @@ public abstract class MispListActivity<T> extends MispHttpActivtiy {
 	}
 
 	@Override
+	public View getRow(LayoutInflater inflater, ViewGroup parent, T item) {
+		return getListItemView(inflater.inflate(listViewRes.getListItemView(), parent, false), item);
+	}
+
+	@Override
 	public void handle(MispHttpMessage message) {
-		requestFinish(message);
-		if (message.isSuccess()) {
-			List<T> rows = loadListRecv(message.getMessage().obj);
-			binder.recv(rows);
-			if (listViewRes.isNoResult() && (rows == null || rows.isEmpty())) {
-				showMessage(NO_RESULT_MSG);
-			}
-		} else {
-			showMessage(message);
-		}
+		binder.handle(message);
 	}
 
 	public void requestFinish(MispHttpMessage message) {

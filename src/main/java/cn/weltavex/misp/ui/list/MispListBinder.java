@@ -12,6 +12,9 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ScrollView;
 
+import cn.weltavex.misp.service.http.MispHttpMessage;
+import cn.weltavex.misp.ui.base.ListViewRes;
+
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -192,6 +195,69 @@ public abstract class MispListBinder<T> extends BaseAdapter implements AdapterVi
 		T item = (T) parent.getItemAtPosition(position);
 		if (item != null) {
 			itemClick(parent, view, id, item);
+		}
+	}
+
+	/** What a list screen or fragment gives its Hosted binder. */
+	interface Host<T> {
+		View getRow(LayoutInflater inflater, ViewGroup parent, T item);
+
+		List<T> loadListRecv(Object rsp);
+
+		void onItemListClick(AdapterView<?> parent, View view, long id, T item);
+
+		void onLastItemVisible();
+
+		void requestFinish(MispHttpMessage message);
+
+		void showMessage(String msg);
+
+		void showMessage(MispHttpMessage message);
+	}
+
+	/**
+	 * The binder of MispListActivity and the list fragments: rows and clicks go to the host, and
+	 * handle takes the replies to the host's list requests.
+	 */
+	static class Hosted<T> extends MispListBinder<T> {
+		private final Host<T> host;
+		private final ListViewRes res;
+
+		Hosted(Host<T> host, ListViewRes res) {
+			this.host = host;
+			this.res = res;
+		}
+
+		@Override
+		protected View getRow(LayoutInflater inflater, ViewGroup parent, T item) {
+			return host.getRow(inflater, parent, item);
+		}
+
+		@Override
+		protected void itemClick(AdapterView<?> parent, View view, long id, T item) {
+			host.onItemListClick(parent, view, id, item);
+		}
+
+		@Override
+		protected void lastItemVisible() {
+			host.onLastItemVisible();
+		}
+
+		/**
+		 * On success merges loadListRecv's rows (see recv) and tells "暂无数据" for an empty reply
+		 * unless res says not to; otherwise shows the refusal.
+		 */
+		void handle(MispHttpMessage message) {
+			host.requestFinish(message);
+			if (message.isSuccess()) {
+				List<T> rows = host.loadListRecv(message.getMessage().obj);
+				recv(rows);
+				if (res.isNoResult() && (rows == null || rows.isEmpty())) {
+					host.showMessage(MispListActivity.NO_RESULT_MSG);
+				}
+			} else {
+				host.showMessage(message);
+			}
 		}
 	}
 }

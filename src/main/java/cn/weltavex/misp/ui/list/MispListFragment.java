@@ -21,29 +21,14 @@ import java.util.List;
  * The fragment form of MispListActivity: the list is bound and loadSendList called once in
  * onCreateView.
  */
-public abstract class MispListFragment<T> extends MispBaseFragment {
+public abstract class MispListFragment<T> extends MispBaseFragment implements MispListBinder.Host<T> {
 
 	protected ListViewRes listViewRes = new ListViewRes();
 
-	private final MispListBinder<T> binder = new MispListBinder<T>() {
-		@Override
-		protected View getRow(LayoutInflater inflater, ViewGroup parent, T item) {
-			return getListItemView(inflater.inflate(listViewRes.getListItemView(), parent, false), item);
-		}
-
-		@Override
-		protected void itemClick(AdapterView<?> parent, View view, long id, T item) {
-			onItemListClick(parent, view, id, item);
-		}
-
+	private final MispListBinder.Hosted<T> binder = new MispListBinder.Hosted<T>(this, listViewRes) {
 		@Override
 		protected void pullToRefresh(PullToRefreshBase<ListView> refreshView) {
 			OnPullToRefresh(refreshView);
-		}
-
-		@Override
-		protected void lastItemVisible() {
-			onLastItemVisible();
 		}
 	};
 
@@ -62,17 +47,13 @@ public abstract class MispListFragment<T> extends MispBaseFragment {
 	}
 
 	@Override
+	public View getRow(LayoutInflater inflater, ViewGroup parent, T item) {
+		return getListItemView(inflater.inflate(listViewRes.getListItemView(), parent, false), item);
+	}
+
+	@Override
 	public void handle(MispHttpMessage message) {
-		requestFinish(message);
-		if (message.isSuccess()) {
-			List<T> rows = loadListRecv(message.getMessage().obj);
-			binder.recv(rows);
-			if (listViewRes.isNoResult() && (rows == null || rows.isEmpty())) {
-				showMessage(MispListActivity.NO_RESULT_MSG);
-			}
-		} else {
-			showMessage(message);
-		}
+		binder.handle(message);
 	}
 
 	public void requestFinish(MispHttpMessage message) {
@@ -100,14 +81,6 @@ public abstract class MispListFragment<T> extends MispBaseFragment {
 
 	public List<T> getDataList() {
 		return binder.getDataList();
-	}
-
-	public void refreshList(List<T> list) {
-		binder.refresh(list);
-	}
-
-	public void repaint() {
-		binder.repaint();
 	}
 
 	public void setAdapterForScrollView() {
