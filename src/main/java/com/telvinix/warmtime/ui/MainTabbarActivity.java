@@ -1,7 +1,6 @@
 package com.telvinix.warmtime.ui;
 
 import android.content.Context;
-import android.os.Bundle;
 
 import com.telvinix.warmtime.R;
 import com.telvinix.warmtime.ui.base.WTTabbarActivity;
@@ -19,15 +18,7 @@ public class MainTabbarActivity extends WTTabbarActivity {
 		jump(context, MainTabbarActivity.class, fragmentClass, type);
 	}
 
-	@Override
-	public void initRes() {
-		activityRes.setAvtivityView(R.layout.activity_main_tabbar);
-	}
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		initTabs(MainTabbarInfo.getFragments(), MainTabbarInfo.getIndexByClass(getFragmentClass()),
-				R.id.realtabcontent, R.id.tabbar_layout, R.layout.tabbar_item_view);
+	public MainTabbarActivity() {
+		super(R.layout.activity_main_tabbar, 0, MainTabbarInfo.getFragments());
 	}
 }

@@ -1,7 +1,6 @@
 package com.telvinix.warmtime.ui.IntegShop;
 
 import android.content.Context;
-import android.os.Bundle;
 
 import com.telvinix.warmtime.R;
 import com.telvinix.warmtime.ui.base.WTTabbarActivity;
@@ -19,17 +18,7 @@ public class IntegShopTabbarActivity extends WTTabbarActivity {
 		jump(context, IntegShopTabbarActivity.class, fragmentClass, type);
 	}
 
-	@Override
-	public void initRes() {
-		activityRes.setAvtivityView(R.layout.integshop_tabbar);
-		activityRes.setName(getResources().getString(R.string.wxsg_title_integshop));
-	}
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		initTabs(IntegShopTabbarInfo.getFragments(),
-				IntegShopTabbarInfo.getIndexByClass(getFragmentClass()), R.id.realtabcontent,
-				R.id.tabbar_layout, R.layout.tabbar_item_view);
+	public IntegShopTabbarActivity() {
+		super(R.layout.integshop_tabbar, R.string.wxsg_title_integshop, IntegShopTabbarInfo.getFragments());
 	}
 }

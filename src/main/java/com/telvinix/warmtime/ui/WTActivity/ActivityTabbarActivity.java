@@ -1,7 +1,6 @@
 package com.telvinix.warmtime.ui.WTActivity;
 
 import android.content.Context;
-import android.os.Bundle;
 
 import com.telvinix.warmtime.R;
 import com.telvinix.warmtime.ui.base.WTTabbarActivity;
@@ -19,17 +18,8 @@ public class ActivityTabbarActivity extends WTTabbarActivity {
 		jump(context, ActivityTabbarActivity.class, fragmentClass, type);
 	}
 
-	@Override
-	public void initRes() {
-		activityRes.setAvtivityView(R.layout.activity_tabbar);
-		activityRes.setName(getResources().getString(R.string.wxsg_title_activity));
-	}
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		initTabs(ActivityShopTabbarInfo.getFragments(),
-				ActivityShopTabbarInfo.getIndexByClass(getFragmentClass()), R.id.realtabcontent,
-				R.id.tabbar_layout, R.layout.tabbar_item_view);
+	/** The same tab screen layout as the points shop's. */
+	public ActivityTabbarActivity() {
+		super(R.layout.integshop_tabbar, R.string.wxsg_title_activity, ActivityShopTabbarInfo.getFragments());
 	}
 }

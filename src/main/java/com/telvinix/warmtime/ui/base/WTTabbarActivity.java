@@ -2,6 +2,7 @@ package com.telvinix.warmtime.ui.base;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -18,6 +19,7 @@ import cn.weltavex.misp.ui.base.MispBaseFragment;
 import com.telvinix.warmtime.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -30,6 +32,53 @@ public abstract class WTTabbarActivity extends MispBaseActivtiy {
 	private List<Fragment> fragments = new ArrayList<Fragment>();
 	private List<View> tabs = new ArrayList<View>();
 	private int current = -1;
+
+	private final int layout;
+	private final int title;
+	@SuppressWarnings("rawtypes")
+	private final Class[] classes;
+	private final int contentId;
+	private final int tabbarId;
+	private final int itemLayout;
+
+	/**
+	 * A host whose layout (title string title, or 0 for none) shows the tabs of classes in the
+	 * views realtabcontent and tabbar_layout, with a tabbar_item_view button each.
+	 */
+	@SuppressWarnings("rawtypes")
+	protected WTTabbarActivity(int layout, int title, Class[] classes) {
+		this(layout, title, classes, R.id.realtabcontent, R.id.tabbar_layout, R.layout.tabbar_item_view);
+	}
+
+	/**
+	 * @param contentId the view the fragments are shown in
+	 * @param tabbarId the view that gets the tab buttons
+	 * @param itemLayout a tab button, with the ids imageview and textview
+	 */
+	@SuppressWarnings("rawtypes")
+	protected WTTabbarActivity(int layout, int title, Class[] classes, int contentId, int tabbarId, int itemLayout) {
+		this.layout = layout;
+		this.title = title;
+		this.classes = classes;
+		this.contentId = contentId;
+		this.tabbarId = tabbarId;
+		this.itemLayout = itemLayout;
+	}
+
+	@Override
+	public void initRes() {
+		activityRes.setAvtivityView(layout);
+		if (title != 0) {
+			activityRes.setName(getResources().getString(title));
+		}
+	}
+
+	/** Builds the tabs and shows the one of the fragment class given to jump (another class: the first). */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		initTabs(Math.max(0, Arrays.asList(classes).indexOf(getIntent().getSerializableExtra("SELECT_ITEM"))));
+	}
 
 	/**
 	 * Starts host with the tab of fragmentClass shown first (extra "SELECT_ITEM"). type 2 makes the
@@ -46,22 +95,10 @@ public abstract class WTTabbarActivity extends MispBaseActivtiy {
 	}
 
 	/**
-	 * @return the fragment class given to jump
-	 */
-	@SuppressWarnings("rawtypes")
-	protected Class getFragmentClass() {
-		return (Class) getIntent().getSerializableExtra("SELECT_ITEM");
-	}
-
-	/**
 	 * Builds a tab per class, in array order, and shows the tab at index.
-	 * 
-	 * @param contentId the view the fragments are shown in
-	 * @param tabbarId the view that gets the tab buttons
-	 * @param itemLayout a tab button, with the ids imageview and textview
 	 */
 	@SuppressWarnings("rawtypes")
-	protected void initTabs(Class[] classes, int index, int contentId, int tabbarId, int itemLayout) {
+	private void initTabs(int index) {
 		// Every fragment is added detached: it is created (its initRes runs, so its fragmentRes is
 		// filled) but gets no view until its tab is chosen. After a restart the fragments the
 		// system restored are reused.

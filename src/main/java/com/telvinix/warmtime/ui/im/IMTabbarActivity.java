@@ -49,17 +49,14 @@ public class IMTabbarActivity extends WTTabbarActivity {
 		jump(context, IMTabbarActivity.class, fragmentClass, type);
 	}
 
-	@Override
-	public void initRes() {
-		activityRes.setAvtivityView(R.layout.im_tabbar_activity);
+	public IMTabbarActivity() {
+		super(R.layout.im_tabbar_activity, 0, ImTabbarInfoActivity.getFragments(), R.id.im_tabbar_activity_content,
+				R.id.im_layout, R.layout.im_tabbar_activity_item);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initTabs(ImTabbarInfoActivity.getFragments(),
-				ImTabbarInfoActivity.getIndexByClass(getFragmentClass()),
-				R.id.im_tabbar_activity_content, R.id.im_layout, R.layout.im_tabbar_activity_item);
 		unreadMsg = (TextView) getTab(ImTabbarInfoActivity.getIndexByClass(ConversationFragment.class))
 				.findViewById(R.id.im_tabbar_activity_unread_msg);
 		shown = this;
