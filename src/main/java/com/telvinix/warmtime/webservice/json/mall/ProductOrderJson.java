@@ -1,21 +1,13 @@
 package com.telvinix.warmtime.webservice.json.mall;
 
-import com.telvinix.warmtime.webservice.json.BaseObjectJson;
-
 /**
  * 积分商城订单: the product as bought, the delivery details and the order status
  * (MyConstants.Product_Order_Created/Delivered/Ended).
  */
-public class ProductOrderJson extends BaseObjectJson {
+public class ProductOrderJson extends ProductJson {
 	private static final long serialVersionUID = 1L;
 
 	private int owner_user_id;
-	private int product_id;
-	private int product_type;
-	private String product_name;
-	private String product_desc;
-	private String product_img;
-	private double product_price;
 	private String delivery_addr;// 收货地址
 	private String delivery_user_name;// 收货人
 	private String delivery_user_mobilephone;// 收货人电话
@@ -27,54 +19,6 @@ public class ProductOrderJson extends BaseObjectJson {
 
 	public void setOwner_user_id(int owner_user_id) {
 		this.owner_user_id = owner_user_id;
-	}
-
-	public int getProduct_id() {
-		return product_id;
-	}
-
-	public void setProduct_id(int product_id) {
-		this.product_id = product_id;
-	}
-
-	public int getProduct_type() {
-		return product_type;
-	}
-
-	public void setProduct_type(int product_type) {
-		this.product_type = product_type;
-	}
-
-	public String getProduct_name() {
-		return product_name;
-	}
-
-	public void setProduct_name(String product_name) {
-		this.product_name = product_name;
-	}
-
-	public String getProduct_desc() {
-		return product_desc;
-	}
-
-	public void setProduct_desc(String product_desc) {
-		this.product_desc = product_desc;
-	}
-
-	public String getProduct_img() {
-		return product_img;
-	}
-
-	public void setProduct_img(String product_img) {
-		this.product_img = product_img;
-	}
-
-	public double getProduct_price() {
-		return product_price;
-	}
-
-	public void setProduct_price(double product_price) {
-		this.product_price = product_price;
 	}
 
 	public String getDelivery_addr() {
