@@ -20,6 +20,14 @@ abstract class FileMessageBody extends MessageBody {
 		remoteUrl = put(localUrl, store, key);
 	}
 
+	public String getLocalUrl() {
+		return localUrl;
+	}
+
+	public String getRemoteUrl() {
+		return remoteUrl;
+	}
+
 	/** Copies a local file into the store; returns its remote URL. */
 	static String put(String localPath, File store, String key) throws IOException {
 		File local = new File(localPath);

@@ -30,14 +30,6 @@ public class ImageMessageBody extends FileMessageBody {
 		return copy;
 	}
 
-	public String getLocalUrl() {
-		return localUrl;
-	}
-
-	public String getRemoteUrl() {
-		return remoteUrl;
-	}
-
 	public String getThumbnailUrl() {
 		return thumbnailUrl;
 	}

@@ -56,14 +56,6 @@ public class VideoMessageBody extends FileMessageBody {
 		return length;
 	}
 
-	public String getLocalUrl() {
-		return localUrl;
-	}
-
-	public String getRemoteUrl() {
-		return remoteUrl;
-	}
-
 	public String getSecret() {
 		return secret;
 	}

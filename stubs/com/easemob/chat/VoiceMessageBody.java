@@ -24,8 +24,4 @@ public class VoiceMessageBody extends FileMessageBody {
 	public int getLength() {
 		return length;
 	}
-
-	public String getLocalUrl() {
-		return localUrl;
-	}
 }

@@ -17,10 +17,6 @@ public class FuegoLog {
 		return new FuegoLog(clazz.getSimpleName());
 	}
 
-	public void debug(String msg) {
-		Log.d(tag, String.valueOf(msg));
-	}
-
 	public void info(String msg) {
 		Log.i(tag, String.valueOf(msg));
 	}

@@ -11,7 +11,6 @@ import android.app.Activity;
 public class ListViewRes {
 	private int listView;
 	private int listItemView;
-	private int listType;
 	private Class<? extends Activity> clickActivityClass;
 	private boolean noResult = true;
 
@@ -31,12 +30,8 @@ public class ListViewRes {
 		this.listItemView = listItemView;
 	}
 
-	public int getListType() {
-		return listType;
-	}
-
+	/** Not kept: the list view itself decides how it is driven. */
 	public void setListType(int listType) {
-		this.listType = listType;
 	}
 
 	public Class<? extends Activity> getClickActivityClass() {

@@ -25,7 +25,6 @@ import java.util.List;
  */
 public abstract class MispInfoListActivity extends MispHttpActivtiy {
 
-	private static final int TYPE_TEXT = 1;
 	private static final int TYPE_BUTTON = 3;
 	private static final int TYPE_IMAGE = 4;
 	private static final int TYPE_DIVIDER = 5;
