@@ -52,6 +52,14 @@ class Call {
 		return o.toString().trim();
 	}
 
+	/** s itself; refused with "input empty" when it is null or blank. */
+	static String required(String s) throws ApiException {
+		if (s == null || s.trim().length() == 0) {
+			throw new ApiException(MispErrorCode.ERROR_INPUT_EMPTY);
+		}
+		return s;
+	}
+
 	/** The request obj as an id; refused with "input empty" or "data not exist". */
 	int id() throws ApiException {
 		String t = text();
@@ -68,7 +76,7 @@ class Call {
 	/** The requested page of all; total is the overall count. */
 	<T> MispPageDataJson<T> page(List<T> all) {
 		int current = req.getPage() == null ? 1 : Math.max(1, req.getPage().getCurrentPage());
-		int size = req.getPage() == null || req.getPage().getPageSize() <= 0 ? 10 : req.getPage().getPageSize();
+		int size = pageSize();
 		MispPageDataJson<T> page = new MispPageDataJson<T>();
 		int from = Math.min(all.size(), (current - 1) * size);
 		page.setRows(new ArrayList<T>(all.subList(from, Math.min(all.size(), from + size))));
@@ -78,8 +86,11 @@ class Call {
 
 	/** The first rows of all, as many as the request's page size. */
 	<T> List<T> first(List<T> all) {
-		int size = req.getPage() == null || req.getPage().getPageSize() <= 0 ? 10 : req.getPage().getPageSize();
-		return new ArrayList<T>(all.subList(0, Math.min(all.size(), size)));
+		return new ArrayList<T>(all.subList(0, Math.min(all.size(), pageSize())));
+	}
+
+	private int pageSize() {
+		return req.getPage() == null || req.getPage().getPageSize() <= 0 ? 10 : req.getPage().getPageSize();
 	}
 
 	/** A stored relative path as an absolute URL; null stays null. */

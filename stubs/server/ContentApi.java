@@ -33,7 +33,6 @@ import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -152,12 +151,7 @@ class ContentApi {
 				rows.add(v);
 			}
 		}
-		Collections.sort(rows, new Comparator<ActivityJson>() {
-			@Override
-			public int compare(ActivityJson a, ActivityJson b) {
-				return newestFirst(a.getActivity_starttime(), b.getActivity_starttime());
-			}
-		});
+		rows.sort((a, b) -> newestFirst(a.getActivity_starttime(), b.getActivity_starttime()));
 		return rows;
 	}
 
@@ -222,21 +216,14 @@ class ContentApi {
 				rows.add(vote(c, v));
 			}
 		}
-		Collections.sort(rows, new Comparator<ActivityVoteJson>() {
-			@Override
-			public int compare(ActivityVoteJson a, ActivityVoteJson b) {
-				return b.getActivity_vote_count() - a.getActivity_vote_count();
-			}
-		});
+		rows.sort((x, y) -> y.getActivity_vote_count() - x.getActivity_vote_count());
 		return c.page(rows);
 	}
 
 	/** The caller's entry to a vote activity; it counts as joining. */
 	private Object createVote(Call c) throws ApiException {
 		ActivityVoteJson in = c.obj(ActivityVoteJson.class);
-		if (in.getActivity_vote_title() == null || in.getActivity_vote_title().trim().length() == 0) {
-			throw new ApiException(MispErrorCode.ERROR_INPUT_EMPTY);
-		}
+		Call.required(in.getActivity_vote_title());
 		ActivityJson a = joinable(c, in.getActivity_id());
 		ActivityVoteJson v = new ActivityVoteJson();
 		v.setActivity_vote_id(c.store.newId());
@@ -287,12 +274,7 @@ class ContentApi {
 				rows.add(v);
 			}
 		}
-		Collections.sort(rows, new Comparator<KnowledgeJson>() {
-			@Override
-			public int compare(KnowledgeJson a, KnowledgeJson b) {
-				return newestFirst(a.getCreate_ts(), b.getCreate_ts());
-			}
-		});
+		rows.sort((a, b) -> newestFirst(a.getCreate_ts(), b.getCreate_ts()));
 		return rows;
 	}
 
@@ -330,9 +312,7 @@ class ContentApi {
 
 	private Object createComment(Call c) throws ApiException {
 		UserCommentJson in = c.obj(UserCommentJson.class);
-		if (in.getComment_content() == null || in.getComment_content().trim().length() == 0) {
-			throw new ApiException(MispErrorCode.ERROR_INPUT_EMPTY);
-		}
+		Call.required(in.getComment_content());
 		UserCommentJson s = new UserCommentJson();
 		s.setComment_object_user_id(objectOwner(c, in.getComment_object_type(), in.getComment_object_id()));
 		s.setComment_id(c.store.newId());

@@ -20,8 +20,6 @@ import com.telvinix.warmtime.webservice.json.relation.GroupNoticeJson;
 import com.telvinix.warmtime.webservice.json.relation.RelationNotifyJson;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -284,9 +282,7 @@ class RelationApi {
 	 */
 	private Object createGroup(Call c) throws ApiException {
 		GroupJson in = c.obj(GroupJson.class);
-		if (in.getGroup_nickname() == null || in.getGroup_nickname().trim().length() == 0) {
-			throw new ApiException(MispErrorCode.ERROR_INPUT_EMPTY);
-		}
+		Call.required(in.getGroup_nickname());
 		GroupJson g = new GroupJson();
 		g.setGroup_id(c.store.newId());
 		g.setGroup_type(in.getGroup_type());
@@ -540,9 +536,7 @@ class RelationApi {
 
 	private Object createNotice(Call c) throws ApiException {
 		GroupNoticeJson in = c.obj(GroupNoticeJson.class);
-		if (in.getGr_notice_content() == null || in.getGr_notice_content().trim().length() == 0) {
-			throw new ApiException(MispErrorCode.ERROR_INPUT_EMPTY);
-		}
+		Call.required(in.getGr_notice_content());
 		GroupJson g = groupOf(c, in.getGr_id());
 		if (!isMember(c.store.membership(g.getGroup_id(), c.user.getUser_id()))) {
 			throw new ApiException(MispErrorCode.ERROR, "您不是该群成员");
@@ -613,12 +607,7 @@ class RelationApi {
 				rows.add(groupNotice(c, m, m.groupStatus, c.store.users.get(m.userId)));
 			}
 		}
-		Collections.sort(rows, new Comparator<RelationNotifyJson>() {
-			@Override
-			public int compare(RelationNotifyJson a, RelationNotifyJson b) {
-				return b.getCreate_ts().compareTo(a.getCreate_ts());
-			}
-		});
+		rows.sort((a, b) -> b.getCreate_ts().compareTo(a.getCreate_ts()));
 		return rows;
 	}
 

@@ -35,6 +35,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.map.DeserializationConfig;
@@ -188,54 +189,33 @@ class Store {
 	}
 
 	UserJson userByPhone(String phone) {
-		for (UserJson u : users.values()) {
-			if (phone.equals(u.getUser_mobilephone())) {
-				return u;
-			}
-		}
-		return null;
+		return first(users.values(), u -> phone.equals(u.getUser_mobilephone()));
 	}
 
 	ActivityJson activity(int id) {
-		for (ActivityJson a : activities) {
-			if (a.getActivity_id() == id) {
-				return a;
-			}
-		}
-		return null;
+		return first(activities, a -> a.getActivity_id() == id);
 	}
 
 	KnowledgeJson knowledge(int id) {
-		for (KnowledgeJson k : knowledges) {
-			if (k.getKnowledge_id() == id) {
-				return k;
-			}
-		}
-		return null;
+		return first(knowledges, k -> k.getKnowledge_id() == id);
 	}
 
 	GroupAlbumJson album(int id) {
-		for (GroupAlbumJson a : albums) {
-			if (a.getAlbum_id() == id) {
-				return a;
-			}
-		}
-		return null;
+		return first(albums, a -> a.getAlbum_id() == id);
 	}
 
 	ProductJson product(int id) {
-		for (ProductJson p : products) {
-			if (p.getProduct_id() == id) {
-				return p;
-			}
-		}
-		return null;
+		return first(products, p -> p.getProduct_id() == id);
 	}
 
 	ActivityVoteJson vote(int id) {
-		for (ActivityVoteJson v : votes) {
-			if (v.getActivity_vote_id() == id) {
-				return v;
+		return first(votes, v -> v.getActivity_vote_id() == id);
+	}
+
+	private static <T> T first(Iterable<T> rows, Predicate<T> test) {
+		for (T row : rows) {
+			if (test.test(row)) {
+				return row;
 			}
 		}
 		return null;
@@ -259,12 +239,7 @@ class Store {
 	}
 
 	Membership membership(int groupId, int userId) {
-		for (Membership m : memberships) {
-			if (m.groupId == groupId && m.userId == userId) {
-				return m;
-			}
-		}
-		return null;
+		return first(memberships, m -> m.groupId == groupId && m.userId == userId);
 	}
 
 	int count(String kind, int objectType, int objectId) {

@@ -87,10 +87,7 @@ class UserApi {
 
 	/** A mobile number: 11 digits starting with 1, spaces, dashes and a +86/86 prefix taken off. */
 	static String phone(String raw) throws ApiException {
-		if (raw == null || raw.trim().length() == 0) {
-			throw new ApiException(MispErrorCode.ERROR_INPUT_EMPTY);
-		}
-		String p = raw.replaceAll("[\\s-]", "");
+		String p = Call.required(raw).replaceAll("[\\s-]", "");
 		if (p.startsWith("+86")) {
 			p = p.substring(3);
 		} else if (p.startsWith("86") && p.length() == 13) {
