@@ -80,12 +80,16 @@ public class IMTabbarActivity extends WTTabbarActivity {
 	 * 刷新未读消息数
 	 */
 	private void refreshUnreadMsg() {
-		int count = ChatCache.instance.getConversionUnReadMsg();
+		showUnread(unreadMsg, ChatCache.instance.getConversionUnReadMsg());
+	}
+
+	/** Shows count in the badge unread, or hides it when there is nothing unread. */
+	public static void showUnread(TextView unread, int count) {
 		if (count > 0) {
-			unreadMsg.setText(String.valueOf(count));
-			unreadMsg.setVisibility(View.VISIBLE);
+			unread.setText(String.valueOf(count));
+			unread.setVisibility(View.VISIBLE);
 		} else {
-			unreadMsg.setVisibility(View.GONE);
+			unread.setVisibility(View.GONE);
 		}
 	}
 }

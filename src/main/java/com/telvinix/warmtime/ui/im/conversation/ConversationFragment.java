@@ -158,7 +158,7 @@ public class ConversationFragment extends MispDistinctListFragment {
 			name.setText("通知");
 			message.setText(notify.getRelation_notify_msg());
 			time.setText(TimeShowUtil.GroupTime(notify.getCreate_ts()));
-			showUnread(unread, ChatCache.instance.isNewSystemMessage() ? 1 : 0);
+			IMTabbarActivity.showUnread(unread, ChatCache.instance.isNewSystemMessage() ? 1 : 0);
 			return v;
 		}
 
@@ -202,17 +202,8 @@ public class ConversationFragment extends MispDistinctListFragment {
 				message.setText("[视频]");
 			}
 		}
-		showUnread(unread, conversation.getUnreadMsgCount());
+		IMTabbarActivity.showUnread(unread, conversation.getUnreadMsgCount());
 		return v;
-	}
-
-	private void showUnread(TextView unread, int count) {
-		if (count > 0) {
-			unread.setText(String.valueOf(count));
-			unread.setVisibility(View.VISIBLE);
-		} else {
-			unread.setVisibility(View.GONE);
-		}
 	}
 
 	/**
@@ -234,11 +225,9 @@ public class ConversationFragment extends MispDistinctListFragment {
 
 	@Override
 	public void onDestroy() {
-		// Not registered when onCreateView never ran.
-		try {
+		// Registered with the first view.
+		if (rootView != null) {
 			getActivity().unregisterReceiver(receiver);
-		} catch (Exception e) {
-			log.info("onDestroy,unregisterReceiver" + e);
 		}
 		super.onDestroy();
 	}
