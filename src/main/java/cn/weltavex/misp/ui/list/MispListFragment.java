@@ -83,6 +83,10 @@ public abstract class MispListFragment<T> extends MispBaseFragment implements Mi
 		return binder.getDataList();
 	}
 
+	public void refreshList(List<T> list) {
+		binder.refresh(list);
+	}
+
 	public void setAdapterForScrollView() {
 		binder.fitInScrollView();
 	}
