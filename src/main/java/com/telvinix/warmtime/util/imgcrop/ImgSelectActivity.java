@@ -20,6 +20,7 @@ import cn.weltavex.misp.ui.common.upload.UploadUtil;
 import cn.weltavex.misp.webservice.json.MispBaseRspJson;
 
 import com.telvinix.warmtime.R;
+import com.telvinix.warmtime.util.videoUtil.VideoSelectActivity;
 
 import java.io.File;
 import java.util.HashMap;
@@ -43,9 +44,6 @@ public class ImgSelectActivity extends MispBaseActivtiy implements UploadUtil.On
 	 * recreates this screen while the camera is open.
 	 */
 	private static String localTempImageFileName = "";
-
-	private static final File FILE_PIC_SCREENSHOT = new File(Environment.getExternalStorageDirectory(),
-			"ImgCache/images/screenshots");
 
 	private FuegoLog log = FuegoLog.getLog(getClass());
 
@@ -125,8 +123,8 @@ public class ImgSelectActivity extends MispBaseActivtiy implements UploadUtil.On
 		// 检查SD卡是否存在，不存在则不允许拍照
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			localTempImageFileName = System.currentTimeMillis() + ".jpg";
-			FILE_PIC_SCREENSHOT.mkdirs();
-			File f = new File(FILE_PIC_SCREENSHOT, localTempImageFileName);
+			VideoSelectActivity.FILE_PIC_SCREENSHOT.mkdirs();
+			File f = new File(VideoSelectActivity.FILE_PIC_SCREENSHOT, localTempImageFileName);
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
 			startActivityForResult(intent, FLAG_CHOOSE_PHONE);
@@ -145,7 +143,7 @@ public class ImgSelectActivity extends MispBaseActivtiy implements UploadUtil.On
 		if (requestCode == FLAG_CHOOSE_IMG && data != null && data.getData() != null) {
 			path = getPickedPath(data.getData());
 		} else if (requestCode == FLAG_CHOOSE_PHONE) {
-			path = new File(FILE_PIC_SCREENSHOT, localTempImageFileName).getAbsolutePath();
+			path = new File(VideoSelectActivity.FILE_PIC_SCREENSHOT, localTempImageFileName).getAbsolutePath();
 		}
 		if (path == null || !new File(path).exists()) {
 			showMessage("没有找到图片");

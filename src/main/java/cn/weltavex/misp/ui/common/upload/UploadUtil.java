@@ -57,9 +57,7 @@ public class UploadUtil {
 			@Override
 			public void run() {
 				MispBaseRspJson rsp = upload(new File(path), fileKey, url, params);
-				if (onUploadProcessListener != null) {
-					onUploadProcessListener.onUploadDone(rsp);
-				}
+				onUploadProcessListener.onUploadDone(rsp);
 			}
 		}).start();
 	}
@@ -78,20 +76,16 @@ public class UploadUtil {
 			conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
 
 			DataOutputStream out = new DataOutputStream(conn.getOutputStream());
-			if (params != null) {
-				for (Map.Entry<String, String> e : params.entrySet()) {
-					out.write((PREFIX + boundary + LINE_END
-							+ "Content-Disposition: form-data; name=\"" + e.getKey() + "\"" + LINE_END + LINE_END
-							+ e.getValue() + LINE_END).getBytes("UTF-8"));
-				}
+			for (Map.Entry<String, String> e : params.entrySet()) {
+				out.write((PREFIX + boundary + LINE_END
+						+ "Content-Disposition: form-data; name=\"" + e.getKey() + "\"" + LINE_END + LINE_END
+						+ e.getValue() + LINE_END).getBytes("UTF-8"));
 			}
 			out.write((PREFIX + boundary + LINE_END
 					+ "Content-Disposition: form-data; name=\"" + fileKey + "\"; filename=\"" + file.getName() + "\"" + LINE_END
 					+ "Content-Type: application/octet-stream" + LINE_END + LINE_END).getBytes("UTF-8"));
 
-			if (onUploadProcessListener != null) {
-				onUploadProcessListener.initUpload((int) file.length());
-			}
+			onUploadProcessListener.initUpload((int) file.length());
 			InputStream in = new FileInputStream(file);
 			try {
 				byte[] buf = new byte[8192];
@@ -100,9 +94,7 @@ public class UploadUtil {
 				while ((n = in.read(buf)) != -1) {
 					out.write(buf, 0, n);
 					sent += n;
-					if (onUploadProcessListener != null) {
-						onUploadProcessListener.onUploadProcess(sent);
-					}
+					onUploadProcessListener.onUploadProcess(sent);
 				}
 			} finally {
 				in.close();
