@@ -55,11 +55,9 @@ public class PhotoSelectorActivity extends Activity {
 		root.setOrientation(LinearLayout.VERTICAL);
 
 		LinearLayout head = new LinearLayout(this);
-		head.setId(R.id.hl_head_ar);
 		head.setOrientation(LinearLayout.HORIZONTAL);
 		head.setGravity(Gravity.CENTER_VERTICAL);
 		TextView title = new TextView(this);
-		title.setId(R.id.tv_title_lh);
 		title.setText("选择图片");
 		head.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 		btnOk = new Button(this);
