@@ -49,17 +49,14 @@ public class IMTabbarActivity extends WTTabbarActivity {
 		jump(context, IMTabbarActivity.class, fragmentClass, type);
 	}
 
-	@Override
-	public void initRes() {
-		activityRes.setAvtivityView(R.layout.im_tabbar_activity);
+	public IMTabbarActivity() {
+		super(R.layout.im_tabbar_activity, 0, ImTabbarInfoActivity.getFragments(), R.id.im_tabbar_activity_content,
+				R.id.im_layout, R.layout.im_tabbar_activity_item);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initTabs(ImTabbarInfoActivity.getFragments(),
-				ImTabbarInfoActivity.getIndexByClass(getFragmentClass()),
-				R.id.im_tabbar_activity_content, R.id.im_layout, R.layout.im_tabbar_activity_item);
 		unreadMsg = (TextView) getTab(ImTabbarInfoActivity.getIndexByClass(ConversationFragment.class))
 				.findViewById(R.id.im_tabbar_activity_unread_msg);
 		shown = this;
@@ -83,12 +80,16 @@ public class IMTabbarActivity extends WTTabbarActivity {
 	 * 刷新未读消息数
 	 */
 	private void refreshUnreadMsg() {
-		int count = ChatCache.instance.getConversionUnReadMsg();
+		showUnread(unreadMsg, ChatCache.instance.getConversionUnReadMsg());
+	}
+
+	/** Shows count in the badge unread, or hides it when there is nothing unread. */
+	public static void showUnread(TextView unread, int count) {
 		if (count > 0) {
-			unreadMsg.setText(String.valueOf(count));
-			unreadMsg.setVisibility(View.VISIBLE);
+			unread.setText(String.valueOf(count));
+			unread.setVisibility(View.VISIBLE);
 		} else {
-			unreadMsg.setVisibility(View.GONE);
+			unread.setVisibility(View.GONE);
 		}
 	}
 }
