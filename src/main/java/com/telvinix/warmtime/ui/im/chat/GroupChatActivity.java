@@ -163,9 +163,9 @@ public class GroupChatActivity extends ChatActivity implements RadioGroup.OnChec
 								showMessage(message);
 							}
 						}
-						// This runs on failure too and ignores selectedIndex, so the list shows
-						// whichever feed answered last.
-						toRefeshDate(noticeDataList);
+						// This runs on failure too; only the selected tab's feed is shown.
+						if (selectedIndex == 2)
+							toRefeshDate(noticeDataList);
 					}
 				}).getGroupNoticeByGroupId(req);
 	}
@@ -213,7 +213,8 @@ public class GroupChatActivity extends ChatActivity implements RadioGroup.OnChec
 								showMessage(message);
 							}
 						}
-						toRefeshDate(trendsDataList);
+						if (selectedIndex == 3)
+							toRefeshDate(trendsDataList);
 					}
 				}).getGroupAlbumByGroupId(req);
 	}
