@@ -271,7 +271,6 @@ public class ChatActivity extends MispBaseActivtiy implements OnTouchListener,
 		biaoqingViewpager.setAdapter(new BiaoqingPagerAdapter(biaoqingViews));
 
 		conversation = EMChatManager.getInstance().getConversation(conversationInfo.getChatName());
-		// Snapshot taken before marking as read. Refresh compares later counts against it.
 		messageCount = conversation.getAllMessages().size();
 		conversation.markAllMessagesAsRead();
 
@@ -283,11 +282,13 @@ public class ChatActivity extends MispBaseActivtiy implements OnTouchListener,
 			if (firstMessage != null) {
 				if (EMMessage.ChatType.GroupChat == conversationInfo.getChatType()) {
 					conversation.loadMoreGroupMsgFromDB(firstMessage.getMsgId(), 10);
-					startMsgId = firstMessage.getMsgId();
 				} else {
 					conversation.loadMoreMsgFromDB(firstMessage.getMsgId(), 10);
-					startMsgId = firstMessage.getMsgId();
 				}
+				// Taken after this first load: the refresh compares later counts against it and
+				// the first pull-down asks for the page before it.
+				messageCount = conversation.getMsgCount();
+				startMsgId = conversation.getMessage(0).getMsgId();
 			}
 		}
 
@@ -1124,11 +1125,13 @@ public class ChatActivity extends MispBaseActivtiy implements OnTouchListener,
 				// For group messages, the conversation id is the recipient (the group), not the
 				// sender.
 				msgFrom = message.getTo();
-				EMConversation conversation = EMChatManager.getInstance().getConversation(msgFrom);
-				adapter.notifyDataSetChanged();
-				listview.setSelection(listview.getBottom()); // 滚动ListView底部
-				if (conversation != null)
-					conversation.markAllMessagesAsRead();
+				if (msgFrom.equals(conversationInfo.getChatName())) { // 消息来自当前群组
+					EMConversation conversation = EMChatManager.getInstance().getConversation(msgFrom);
+					adapter.notifyDataSetChanged();
+					listview.setSelection(listview.getBottom()); // 滚动ListView底部
+					if (conversation != null)
+						conversation.markAllMessagesAsRead();
+				}
 			} else {
 				// 当前会话的id
 				if (msgFrom.equals(conversationInfo.getChatName())) { // 消息来自当前会话的好友

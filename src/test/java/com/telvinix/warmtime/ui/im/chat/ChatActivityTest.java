@@ -9,16 +9,19 @@ import static com.telvinix.warmtime.TestKit.text;
 import static com.telvinix.warmtime.TestKit.toastIs;
 import static com.telvinix.warmtime.TestKit.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -141,5 +144,31 @@ public class ChatActivityTest {
 		input.clearFocus();
 		assertEquals("还没写完", input.getText().toString());
 		assertEquals("请输入消息", input.getHint().toString());
+	}
+
+	/** With more history than the first page, the first pull-down shows the older messages. */
+	@Test
+	public void firstPullDownShowsOlderMessages() throws Exception {
+		ChatActivity chat = chat("13900000007", "13900000008");
+		for (int i = 1; i <= 14; i++) {
+			((EditText) chat.findViewById(R.id.fragment_family_chat_edittv)).setText("第" + i + "条");
+			chat.findViewById(R.id.fragment_family_chat_msg_send).performClick();
+		}
+		List<EMMessage> sent = EMChatManager.getInstance().getConversation(wang.user.getIm_register_id()).getAllMessages();
+		waitFor("14 sent messages", () -> sent.size() == 14 && sent.get(13).status == EMMessage.Status.SUCCESS);
+
+		phones.use(wang);
+		ChatActivity.jump(launcher(), TestKit.chat(phones.friend(wang, li)), 1);
+		MyListView messages = (MyListView) phones.startNext(ChatActivity.class).findViewById(R.id.fragment_family_chat_listview);
+		assertTrue(messages.getAdapter().getCount() - messages.getHeaderViewsCount() < 14);
+		// a drag down from the top of the list: it scrolls up to the first message, then pulls
+		long now = SystemClock.uptimeMillis();
+		messages.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 0, 0));
+		for (int y = 200; y <= 4000; y += 200) {
+			messages.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		messages.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 4000, 0));
+		waitFor("the older messages", () -> messages.getAdapter().getCount() - messages.getHeaderViewsCount() == 14);
+		assertEquals("第1条", text(row(messages, 0), R.id.chat_mine_text));
 	}
 }

@@ -198,10 +198,12 @@ public class JoinGroupListActivity extends MispListActivity<GroupJson> {
 									// returns several.
 									groupJson = data.get(0);
 									showSearchGroup.setVisibility(View.VISIBLE);
-									// The label and the click are reset for each new result. The
+									// The label, colours and the click are reset for each new result. The
 									// status checks below may then replace them with a disabled state.
 									AddGroupButton.setText("加入");
 									AddGroupButton.setClickable(true);
+									AddGroupButton.setTextColor(getResources().getColor(R.color.white));
+									AddGroupButton.setBackgroundResource(R.drawable.friend_btn_orange);
 									showGroupName.setText(groupJson
 											.getGroup_nickname());
 									if (ValidatorUtil.isEmpty(groupJson

@@ -6,7 +6,9 @@ import static com.telvinix.warmtime.TestKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -35,7 +37,7 @@ public class JoinGroupListActivityTest {
 		waitFor(name, () -> name.equals(text(screen, R.id.add_newfriend_group_name)));
 	}
 
-	/** After a group one has joined, the next found group can be applied to. */
+	/** After a group one has joined, the next found group can be applied to, and its button looks so. */
 	@Test
 	public void aLaterResultCanBeAppliedTo() throws Exception {
 		Account a = phones.register("13800001301", "阿明");
@@ -54,6 +56,8 @@ public class JoinGroupListActivityTest {
 		search(screen, "老同学");
 		assertEquals("加入", join.getText().toString());
 		assertTrue(join.isClickable());
+		assertEquals(Color.WHITE, join.getCurrentTextColor());
+		assertEquals(R.drawable.friend_btn_orange, shadowOf(join.getBackground()).getCreatedFromResId());
 		join.performClick();
 		waitFor("the application", () -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("已申请此群", join.getText().toString());
