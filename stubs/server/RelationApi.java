@@ -160,6 +160,11 @@ class RelationApi {
 		if (member == c.user) {
 			throw new ApiException(MispErrorCode.ERROR, "不能添加自己为好友");
 		}
+		Store.FriendLink mine = c.store.friendLink(me, member.getUser_id());
+		if (mine != null && mine.status == INVITED) {
+			// Inviting back the one who invited the caller accepts that invitation.
+			return answerFriend(c, INVITED, AGREEING_INVITE, AGREED_INVITE);
+		}
 		if (isFriend(c.store.friendLink(me, member.getUser_id()))) {
 			throw new ApiException(MispErrorCode.ERROR, "你们已经是好友了");
 		}

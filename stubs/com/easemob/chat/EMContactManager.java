@@ -1,6 +1,6 @@
 // Stands in for the EaseMob (HuanXin) 2.x chat SDK, which is not served: friend invitations. The invited
 // account gets onContactInvited (at once when it is the logged-in one, else at its login); accepting is
-// EMChatManager.acceptInvitation, which sends the inviter onContactAgreed.
+// EMChatManager.acceptInvitation (or addContact toward the inviter), which sends the inviter onContactAgreed.
 package com.easemob.chat;
 
 import com.easemob.exceptions.EaseMobException;

@@ -4,6 +4,7 @@
 // conversation, unread, and contact and group events are queued for the account they concern. Only the logged-in
 // account (EMChatManager.login, logout) gets its queue delivered, on the main thread: new messages as the
 // new-message broadcast, events to the listeners the app registered; the rest wait for that account's login.
+// An account also keeps the friend invitations to it that it has not answered.
 // An account comes into being at its first login (which sets its password) or at the first message or event
 // for it. Nothing leaves the JVM.
 package com.easemob.chat;
@@ -189,9 +190,16 @@ public final class EMHub {
 
 	// ---- contacts
 
+	/** Inviting an account whose invitation to me waits for my answer agrees to it. */
 	static void invite(String username, String reason) throws EaseMobException {
 		synchronized (lock) {
-			queue(username, new Event(Event.CONTACT_INVITED, loggedIn().name, reason));
+			Account me = loggedIn();
+			if (me.inviters.contains(username)) {
+				agree(username);
+				return;
+			}
+			queue(username, new Event(Event.CONTACT_INVITED, me.name, reason));
+			account(username).inviters.add(me.name);
 		}
 		flush();
 	}
@@ -199,6 +207,7 @@ public final class EMHub {
 	static void agree(String username) throws EaseMobException {
 		synchronized (lock) {
 			queue(username, new Event(Event.CONTACT_AGREED, loggedIn().name));
+			current.inviters.remove(username);
 		}
 		flush();
 	}
@@ -365,6 +374,9 @@ public final class EMHub {
 		final Map<String, EMMessage> messages = new HashMap<String, EMMessage>();
 
 		final List<Event> pending = new ArrayList<Event>();
+
+		/** The accounts whose friend invitation to this one waits for its answer. */
+		final Set<String> inviters = new LinkedHashSet<String>();
 
 		Account(String name) {
 			this.name = name;

@@ -1,12 +1,8 @@
 package com.telvinix.warmtime.ui.im;
 
+import static com.telvinix.warmtime.TestKit.notice;
 import static com.telvinix.warmtime.TestKit.waitFor;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 
 import com.easemob.chat.EMGroupManager;
 import com.telvinix.warmtime.TestServer;
@@ -24,8 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class HXListenerTest {
@@ -34,13 +28,6 @@ public class HXListenerTest {
 	public static TestServer server = new TestServer();
 
 	private final TestKit accounts = new TestKit(server);
-
-	private static String notice() {
-		ShadowNotificationManager notifications = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.NOTIFICATION_SERVICE));
-		Notification notification = notifications.getNotification(1);
-		return notification == null ? null : String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT));
-	}
 
 	/**
 	 * A friend invitation, then an application to join a group, reach the other user's listener

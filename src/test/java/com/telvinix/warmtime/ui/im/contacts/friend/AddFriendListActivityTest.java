@@ -1,6 +1,7 @@
 package com.telvinix.warmtime.ui.im.contacts.friend;
 
 import static com.telvinix.warmtime.TestKit.launcher;
+import static com.telvinix.warmtime.TestKit.notice;
 import static com.telvinix.warmtime.TestKit.provide;
 import static com.telvinix.warmtime.TestKit.rowTexts;
 import static com.telvinix.warmtime.TestKit.row;
@@ -19,8 +20,12 @@ import com.telvinix.warmtime.R;
 import com.telvinix.warmtime.TestServer;
 import com.telvinix.warmtime.TestKit;
 import com.telvinix.warmtime.TestKit.Account;
+import com.telvinix.warmtime.ui.im.IMTabbarActivity;
+import com.telvinix.warmtime.ui.im.contacts.ContactsFragment;
+import com.telvinix.warmtime.ui.main.MainActivity;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import org.codehaus.jackson.JsonNode;
@@ -87,6 +92,39 @@ public class AddFriendListActivityTest {
 		search(screen, a.user.getUser_mobilephone());
 		assertEquals("不能添加自己为好友", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, screen.findViewById(R.id.add_newfriend_contact_add).getVisibility());
+	}
+
+	/** The friends in the contacts tab (联系人) of the phone in use. */
+	private List<String> contacts() {
+		IMTabbarActivity.jump(launcher(), ContactsFragment.class, 1);
+		ListView list = (ListView) phones.startNext(IMTabbarActivity.class).findViewById(R.id.contacts_friend_list);
+		waitFor("the friends", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		return rowTexts(list, R.id.contacts_item_name);
+	}
+
+	/** B invited A: A's 同意 on B's row makes them friends, and B's phone gets the agreement notice. */
+	@Test
+	public void agreesToAContactsInvitation() throws Exception {
+		Account a = phones.register("13800001106", "阿明");
+		Account b = phones.register("13800001107", "阿芳");
+		phones.invite(b, a);
+		provide("com.android.contacts", Collections.<Map<String, Object>>singletonList(
+				Collections.<String, Object>singletonMap("data1", "13800001107")));
+
+		phones.use(a);
+		ListView list = (ListView) open().findViewById(R.id.add_newfriend_contact_list);
+		waitFor("the contact rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		Button button = (Button) row(list, 0).findViewById(R.id.fragment_friends_list_agree);
+		assertEquals("同意", button.getText().toString());
+		button.performClick();
+		waitFor("the agreement", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals(Collections.singletonList("阿芳"), contacts());
+
+		phones.use(b);
+		MainActivity.jump(launcher());
+		phones.startNext(MainActivity.class);
+		waitFor("the agreement notice", () -> "阿明同意了您的好友邀请".equals(notice()));
+		assertEquals(Collections.singletonList("阿明"), contacts());
 	}
 
 	/** A contact who is a friend already shows a grey "已添加" that can't be tapped to invite again. */
