@@ -11,6 +11,7 @@ import cn.weltavex.common.util.format.DateUtil;
 import cn.weltavex.misp.ui.list.MispListFragment;
 
 import com.telvinix.warmtime.R;
+import com.telvinix.warmtime.ui.main.MainActivity;
 import com.telvinix.warmtime.ui.widget.MediaGridViewAdapter;
 import com.telvinix.warmtime.webservice.json.MediaJson;
 
@@ -25,7 +26,7 @@ import java.util.Map;
 public class MPhotoFragment extends MispListFragment<String> {
 
 	private View rootView;
-	String filePath = "/mnt/sdcard/WXSG/";
+	String filePath = MainActivity.FILE_LOCAL.getPath();
 	List<String> listDate = new ArrayList<String>();
 	List<String> mlistDate = new ArrayList<String>();// 按时间记录图片
 	List<String> listPath = new ArrayList<String>();// 存储路径
@@ -106,7 +107,7 @@ public class MPhotoFragment extends MispListFragment<String> {
 			for (String fileName : listPath) {
 				try {
 					// The file name without its extension must be a millisecond timestamp, e.g.
-					// "/mnt/sdcard/WXSG/1420070400000.jpg" gives 1420070400000. Names that do not
+					// "WXSG/1420070400000.jpg" gives 1420070400000. Names that do not
 					// parse as a long are skipped by the empty catch.
 					String dateName = fileName.substring(
 							fileName.lastIndexOf("/") + 1, fileName.lastIndexOf("."));

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +26,7 @@ public class MVideoFragment extends MispListFragment<String> {
 	/**
 	 * Videos are read from a different folder than the photos.
 	 */
-	String filePath = "/mnt/sdcard/温馨时光/";
+	String filePath = new File(Environment.getExternalStorageDirectory(), "温馨时光").getPath();
 	List<String> listDate = new ArrayList<String>();
 	List<String> listPath = new ArrayList<String>();
 

@@ -3,6 +3,7 @@ package com.telvinix.warmtime.ui.profile.user;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -15,6 +16,7 @@ import cn.weltavex.common.util.format.DateUtil;
 import cn.weltavex.misp.ui.list.MispListActivity;
 
 import com.telvinix.warmtime.R;
+import com.telvinix.warmtime.ui.main.MainActivity;
 import com.telvinix.warmtime.ui.widget.MediaGridViewAdapter;
 import com.telvinix.warmtime.util.WTFileUtils;
 
@@ -32,8 +34,8 @@ public class SeeMyMediaActivity extends MispListActivity<String> {
 	private RadioGroup rgSelect;
 	private Button btClean;
 
-	String filePath = "/mnt/sdcard/WXSG/";
-	String videoPath="/mnt/sdcard/温馨时光/";
+	String filePath = MainActivity.FILE_LOCAL.getPath();
+	String videoPath = new File(Environment.getExternalStorageDirectory(), "温馨时光").getPath();
 
 	List<String> mlistDate = new ArrayList<String>();
 
@@ -142,7 +144,7 @@ public class SeeMyMediaActivity extends MispListActivity<String> {
 
 		File[] allfiles = file.listFiles();
 		if (allfiles == null) {
-			return null;
+			return listPath;
 		}
 		for (int k = 0; k < allfiles.length; k++) {
 			final File fi = allfiles[k];
