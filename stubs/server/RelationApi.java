@@ -165,7 +165,7 @@ class RelationApi {
 			// Inviting back the one who invited the caller accepts that invitation.
 			return answerFriend(c, INVITED, AGREEING_INVITE, AGREED_INVITE);
 		}
-		if (isFriend(c.store.friendLink(me, member.getUser_id()))) {
+		if (isFriend(mine)) {
 			throw new ApiException(MispErrorCode.ERROR, "你们已经是好友了");
 		}
 		setFriendStatus(c, me, member.getUser_id(), INVITING, INVITED);
