@@ -12,6 +12,7 @@ import cn.weltavex.common.util.validate.ValidatorUtil;
 import cn.weltavex.misp.constant.MispErrorCode;
 import cn.weltavex.misp.service.http.MispHttpMessage;
 import cn.weltavex.misp.ui.base.MispBaseActivtiy;
+import cn.weltavex.misp.ui.pop.MispDataSelector;
 import cn.weltavex.misp.webservice.json.MispBaseReqJson;
 import cn.weltavex.misp.webservice.json.MispBaseRspJson;
 
@@ -60,6 +61,7 @@ public class LoginActivity extends MispBaseActivtiy {
 		activityRes.setName(getResources().getString(R.string.wxsg_title_login));
 		activityRes.getButtonIDList().add(R.id.login_btn_verifyCode);
 		activityRes.getButtonIDList().add(R.id.login_btn_submit);
+		activityRes.getButtonIDList().add(R.id.login_iv_more_account);
 
 		nextClass = (Class<?>) getIntent().getSerializableExtra("SELECT_ITEM");
 		type = getIntent().getIntExtra("type", 1);
@@ -82,6 +84,11 @@ public class LoginActivity extends MispBaseActivtiy {
 			break;
 		case R.id.login_btn_submit:
 			login();
+			break;
+		case R.id.login_iv_more_account:
+			// 常用账号：选中的号码填入手机号
+			MispDataSelector.getInstance().selectItem("常用账号", this,
+					AppCache.getInstance().getAccount().getComment_account(), txtPhoneNum);
 			break;
 		default:
 			break;
@@ -147,6 +154,7 @@ public class LoginActivity extends MispBaseActivtiy {
 				UserJson user = rsp.GetReqCommonField(UserJson.class);
 				// The server sends the new token in obj, next to the user's fields.
 				AppCache.getInstance().update((String) rsp.GetReqCommonField(Map.class).get("token"), user);
+				AppCache.getInstance().setAccount(phone);
 				startMain();
 			}
 		}).login(req);

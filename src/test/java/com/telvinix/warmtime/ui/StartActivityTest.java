@@ -1,7 +1,9 @@
 package com.telvinix.warmtime.ui;
 
+import static com.telvinix.warmtime.TestKit.click;
 import static com.telvinix.warmtime.TestKit.launcher;
 import static com.telvinix.warmtime.TestKit.next;
+import static com.telvinix.warmtime.TestKit.rowTexts;
 import static com.telvinix.warmtime.TestKit.started;
 import static com.telvinix.warmtime.TestKit.text;
 import static com.telvinix.warmtime.TestKit.toastIs;
@@ -16,6 +18,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import cn.weltavex.misp.service.MemoryCache;
 
@@ -39,8 +43,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** Start and login in the running app (WarmTimeApp, the server stand-in on loopback). */
 @RunWith(RobolectricTestRunner.class)
@@ -59,8 +65,14 @@ public class StartActivityTest {
 	/** Asks for a code for phone and logs in with the one the server logged. */
 	private static void logIn(LoginActivity login, String phone) {
 		((EditText) login.findViewById(R.id.login_txt_phoneNum)).setText(phone);
+		logIn(login);
+	}
+
+	/** Asks for a code for the number in the field and logs in with the one the server logged. */
+	private static void logIn(LoginActivity login) {
 		login.findViewById(R.id.login_btn_verifyCode).performClick();
 		waitFor("the code", () -> "重新获取验证码".equals(text(login, R.id.login_btn_verifyCode)));
+		String phone = text(login, R.id.login_txt_phoneNum);
 		((EditText) login.findViewById(R.id.login_txt_verify_code)).setText(server.lastSmsCode(phone));
 		login.findViewById(R.id.login_btn_submit).performClick();
 	}
@@ -93,6 +105,28 @@ public class StartActivityTest {
 			grid.performItemClick(grid.getChildAt(i), i, i);
 			next(screens[i].asSubclass(Activity.class));
 		}
+	}
+
+	/** Two numbers have logged in on this phone: the login screen offers both, and a pick logs in. */
+	@Test
+	public void theLoginScreenOffersTheNumbersUsedHere() throws Exception {
+		logIn(startApp(LoginActivity.class), "13900000105");
+		next(MainTabbarActivity.class);
+		LoginActivity.jump(launcher(), MainActivity.class, 2);
+		logIn(next(LoginActivity.class), "13900000106");
+		started(MainActivity.class);
+
+		LoginActivity.jump(launcher(), MainActivity.class, 2);
+		LoginActivity login = next(LoginActivity.class);
+		login.findViewById(R.id.login_iv_more_account).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView numbers = (ListView) popup.getContentView().findViewById(R.id.misp_pop_list);
+		assertEquals(Arrays.asList("13900000105", "13900000106"), rowTexts(numbers, R.id.item_title));
+		click(numbers, 0);
+		assertEquals("13900000105", text(login, R.id.login_txt_phoneNum));
+		logIn(login);
+		started(MainActivity.class);
+		assertEquals("13900000105", AppCache.getInstance().getUser().getUser_mobilephone());
 	}
 
 	@Test
