@@ -16,8 +16,11 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -43,6 +46,7 @@ import com.telvinix.warmtime.webservice.json.relation.GroupJson;
 import com.telvinix.warmtime.webservice.model.ConversationInfo;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -405,7 +409,11 @@ public class TestKit {
 		Robolectric.setupContentProvider(Rows.class, authority).rows = rows;
 	}
 
-	/** The phone's pictures (MediaStore), newest first: the files given. */
+	/**
+	 * The phone's pictures (MediaStore), newest first: the files given. The media store also takes
+	 * in the file of a capture intent: the app targets SDK 22, so a newer Android hands the camera
+	 * the file's content Uri (shoot writes it).
+	 */
 	public static void pictures(File... newestFirst) {
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		for (File file : newestFirst) {
@@ -414,8 +422,32 @@ public class TestKit {
 		provide("media", rows);
 	}
 
+	/** The camera's part: the picture written to the Uri that the capture intent gives. */
+	public static void shoot(Intent capture, byte[] picture) throws IOException {
+		try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver()
+				.openOutputStream((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+			out.write(picture);
+		}
+	}
+
 	public static class Rows extends ContentProvider {
 		List<Map<String, Object>> rows = Collections.emptyList();
+
+		/** MediaStore.scanFile: the file becomes the next row, and its Uri ends in the row's number. */
+		@Override
+		public Bundle call(String method, String path, Bundle extras) {
+			rows = new ArrayList<Map<String, Object>>(rows);
+			rows.add(Collections.<String, Object>singletonMap("_data", path));
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/file/" + rows.size()));
+			return out;
+		}
+
+		@Override
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+			File file = new File((String) rows.get(Integer.parseInt(uri.getLastPathSegment()) - 1).get("_data"));
+			return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+		}
 
 		@Override
 		public boolean onCreate() {

@@ -3,7 +3,9 @@ package com.telvinix.warmtime.ui.im.chat;
 import static com.telvinix.warmtime.TestKit.click;
 import static com.telvinix.warmtime.TestKit.find;
 import static com.telvinix.warmtime.TestKit.launcher;
+import static com.telvinix.warmtime.TestKit.pictures;
 import static com.telvinix.warmtime.TestKit.row;
+import static com.telvinix.warmtime.TestKit.shoot;
 import static com.telvinix.warmtime.TestKit.started;
 import static com.telvinix.warmtime.TestKit.text;
 import static com.telvinix.warmtime.TestKit.toastIs;
@@ -14,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -39,8 +40,6 @@ import com.telvinix.warmtime.ui.im.IMTabbarActivity;
 import com.telvinix.warmtime.ui.im.conversation.ConversationFragment;
 import com.telvinix.warmtime.ui.im.conversation.JoinMessageListActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import org.junit.ClassRule;
@@ -84,13 +83,11 @@ public class ChatActivityTest {
 		grid.performItemClick(null, 1, 1); // biaoqing_2
 		chat.findViewById(R.id.fragment_family_chat_msg_send).performClick();
 		chat.findViewById(R.id.fragment_family_chat_msg_more).performClick();
+		pictures();
 		chat.findViewById(R.id.fragment_family_other_container_photo_picture).performClick();
 		Intent camera = shadowOf(chat).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			out.write(new byte[] { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9 });
-		}
+		shoot(camera, new byte[] { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9 });
 		shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, new Intent());
 		List<EMMessage> sent = EMChatManager.getInstance().getConversation(wang.user.getIm_register_id()).getAllMessages();
 		waitFor("three sent messages", () -> sent.size() == 3 && sent.get(2).status == EMMessage.Status.SUCCESS);

@@ -3,9 +3,11 @@ package com.telvinix.warmtime.ui.profile.user;
 import static com.telvinix.warmtime.TestKit.choose;
 import static com.telvinix.warmtime.TestKit.launcher;
 import static com.telvinix.warmtime.TestKit.next;
+import static com.telvinix.warmtime.TestKit.pictures;
 import static com.telvinix.warmtime.TestKit.row;
 import static com.telvinix.warmtime.TestKit.rowTexts;
 import static com.telvinix.warmtime.TestKit.rows;
+import static com.telvinix.warmtime.TestKit.shoot;
 import static com.telvinix.warmtime.TestKit.toastIs;
 import static com.telvinix.warmtime.TestKit.visibleTexts;
 import static org.junit.Assert.assertEquals;
@@ -13,10 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -32,8 +32,6 @@ import com.telvinix.warmtime.ui.profile.ProfileActivity;
 import com.telvinix.warmtime.util.videoUtil.SmallRecodeVideoActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,13 +59,12 @@ public class SeeMyMediaActivityTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		// 拍照: the camera writes the picture where the app asked
+		pictures();
 		main.findViewById(R.id.misp_title_call).performClick();
 		choose("拍照");
 		Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
-		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		try (OutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		shoot(camera, new byte[] { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9 });
+		File photo = MainActivity.FILE_PIC_SCREENSHOT.listFiles()[0];
 		shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
 
 		// 个人中心 → 我的相册, no video yet: 视频 is empty, 照片 keeps the photo
