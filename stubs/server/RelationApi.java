@@ -369,6 +369,7 @@ class RelationApi {
 		v.setGr_type(g.getGroup_type());
 		v.setGr_im_register_id(g.getIm_register_id());
 		v.setGr_nickname(g.getGroup_nickname());
+		v.setGr_name(g.getGroup_name());
 		v.setGr_photo(g.getGroup_photo());
 		v.setGr_owner_user_id(owner.getUser_id());
 		v.setGr_owner_user_im_register_id(owner.getIm_register_id());

@@ -18,7 +18,7 @@ public enum KnowledgePageTypeEnum {
     WX_Hospital_Information("医院信息", 8),
     WX_Convenient_Information("便民信息", 9),
     WX_Surround_Traffic("周边交通", 10),
-    WX_Taxi_Booking("便民信息", 11);
+    WX_Taxi_Booking("打车预约", 11);
 
     private String strValue;
     private int intValue;

@@ -19,8 +19,8 @@ public enum RelationStatusEnum {
     R_STATUS_AGREED_INVITE(6, "r_status_agreed_invite"),//对方同意我的邀请
     R_STATUS_APPLYING(7, "r_status_applying"),//我申请加入群
     R_STATUS_APPLYED(8, "r_status_applyed"),//对方请求加入群
-    R_STATUS_REJUCTING(9, "r_status_applying"),//我拒绝对方申请
-    R_STATUS_REJUCTED(10, "r_status_applyed"),//对方拒绝我申请
+    R_STATUS_REJUCTING(9, "r_status_rejucting"),//我拒绝对方申请
+    R_STATUS_REJUCTED(10, "r_status_rejucted"),//对方拒绝我申请
     R_STATUS_AGREEING_APPLY(11, "r_status_agreeing_apply"),//我同意对方申请
     R_STATUS_AGREED_APPLY(12, "r_status_agreed_apply");//对方同意我申请
 

@@ -18,11 +18,16 @@ public class AppPageInfoJson extends BaseObjectJson {
 	private Date update_ts;
 	
 	/**
-	 * Returns this same instance, not a new object, so edits made through the result also change
-	 * the original.
+	 * Returns a new object with this one's page type, page index and times, so edits made through
+	 * the result leave the original as it is.
 	 */
 	public AppPageInfoJson copyAppPageInfoJson(){
-    	return this;
+		AppPageInfoJson copy = new AppPageInfoJson();
+		copy.setApp_page_type(app_page_type);
+		copy.setApp_page_index(app_page_index);
+		copy.setCreate_ts(getCreate_ts());
+		copy.setUpdate_ts(update_ts);
+    	return copy;
     }
 	
 	public int getApp_page_type() {

@@ -314,6 +314,14 @@ public class GroupMemberJson extends BaseObjectJson {
 		this.gr_owner_user_nickname = gr_owner_user_nickname;
 	}
 
+	public String getGr_name() {
+		return gr_name;
+	}
+
+	public void setGr_name(String gr_name) {
+		this.gr_name = gr_name;
+	}
+
 	public String getGr_photo() {
 		return gr_photo;
 	}
