@@ -189,7 +189,7 @@ public class WarmTimeApp extends Application {
             Log.d("main", "new message id:" + msgId + " from:" +msgFrom +" type:" +msgType);
             EMMessage m = EMChatManager.getInstance().getMessage(msgId);
 			EMChatManager.getInstance().getConversation(msgFrom);
-			if (m.getChatType() == EMMessage.ChatType.GroupChat) {
+			if (m != null && m.getChatType() == EMMessage.ChatType.GroupChat) {
 			    m.getTo();
 			}
 			ChatCache.instance.loadConversation();

@@ -843,9 +843,11 @@ public class ChatActivity extends MispBaseActivtiy implements OnTouchListener,
 	public void startPlay(final EMMessage message, ImageView voiceImage) {
 		final VoiceMessageBody voiceBody = (VoiceMessageBody) message.getBody();
 		if (isPlayingVoice) { // 正在播放语音，停止播放
+			// Read before stopPlayVoice, which clears playMsgId.
+			boolean samePlaying = message.getMsgId().equals(playMsgId);
 			stopPlayVoice();
 			// 再次点击停止播放
-			if (playMsgId != null && playMsgId.equals(message.getMsgId())) {
+			if (samePlaying) {
 				return;
 			}
 		}
@@ -1121,7 +1123,7 @@ public class ChatActivity extends MispBaseActivtiy implements OnTouchListener,
 			int msgType = intent.getIntExtra("type", 0);
 			Log.d("main", "new message id:" + msgId + " from:" + msgFrom + " type:" + msgType);
 			EMMessage message = EMChatManager.getInstance().getMessage(msgId);
-			if (message.getChatType() == ChatType.GroupChat) {
+			if (message != null && message.getChatType() == ChatType.GroupChat) {
 				// For group messages, the conversation id is the recipient (the group), not the
 				// sender.
 				msgFrom = message.getTo();

@@ -119,8 +119,8 @@ public class ChatAdapter extends BaseAdapter{
 					
 					@Override
 					public void onClick(View v) {
-						context.waiting();
 						if(userJson != null){
+							context.waiting();
 							MispBaseReqJson<String> req = new MispBaseReqJson<String>();
 							req.setObj(String.valueOf(userJson.getUser_id()));
 							
@@ -355,7 +355,7 @@ public class ChatAdapter extends BaseAdapter{
 		}else if (message.status == EMMessage.Status.FAIL){
 			if(pb != null) pb.setVisibility(View.GONE);
 			if(failure != null) failure.setVisibility(View.VISIBLE);
-			failure.setOnClickListener(new View.OnClickListener() {
+			if(failure != null) failure.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {

@@ -11,6 +11,8 @@ import static com.telvinix.warmtime.TestKit.text;
 import static com.telvinix.warmtime.TestKit.toastIs;
 import static com.telvinix.warmtime.TestKit.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,11 +29,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
+import com.easemob.chat.VoiceMessageBody;
 import com.telvinix.warmtime.R;
 import com.telvinix.warmtime.TestKit;
 import com.telvinix.warmtime.TestKit.Account;
@@ -40,12 +45,17 @@ import com.telvinix.warmtime.ui.im.IMTabbarActivity;
 import com.telvinix.warmtime.ui.im.conversation.ConversationFragment;
 import com.telvinix.warmtime.ui.im.conversation.JoinMessageListActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -167,5 +177,59 @@ public class ChatActivityTest {
 		messages.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 4000, 0));
 		waitFor("the older messages", () -> messages.getAdapter().getCount() - messages.getHeaderViewsCount() == 14);
 		assertEquals("第1条", text(row(messages, 0), R.id.chat_mine_text));
+	}
+
+	/** A new-message broadcast naming a message this phone does not hold: the app and the open chat run on. */
+	@Test
+	public void broadcastOfAnUnknownMessageIsSurvived() throws Exception {
+		ChatActivity chat = chat("13900000009", "13900000010");
+		Intent broadcast = new Intent(EMChatManager.getInstance().getNewMessageBroadcastAction());
+		broadcast.putExtra("msgid", "gone").putExtra("from", wang.user.getIm_register_id());
+		chat.sendOrderedBroadcast(broadcast, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("老王", text(chat, R.id.misp_title_name));
+	}
+
+	/**
+	 * A voice from 老王's phone that carries no sender info: tapping his avatar leaves no wait
+	 * dialog up; tapping the voice plays it, tapping it again stops it.
+	 */
+	@Test
+	public void receivedVoiceStopsOnSecondTap() throws Exception {
+		li = phones.register("13900000016", "小李");
+		wang = phones.register("13900000017", "老王");
+		phones.befriend(li, wang);
+		phones.use(wang);
+		File voice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice.amr");
+		Files.write(voice.toPath(), new byte[] { 1, 2, 3 });
+		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.VOICE);
+		message.addBody(new VoiceMessageBody(voice, 2));
+		message.setReceipt(li.user.getIm_register_id());
+		EMChatManager.getInstance().sendMessage(message, new EMCallBack() {
+			public void onSuccess() {
+			}
+
+			public void onError(int code, String error) {
+			}
+
+			public void onProgress(int progress, String status) {
+			}
+		});
+		waitFor("the voice sent", () -> message.status == EMMessage.Status.SUCCESS);
+		phones.use(li);
+		ChatActivity.jump(launcher(), TestKit.chat(phones.friend(li, wang)), 1);
+		ChatActivity chat = phones.startNext(ChatActivity.class);
+		View row = row((ListView) chat.findViewById(R.id.fragment_family_chat_listview), 0);
+		row.findViewById(R.id.chat_other_avatar).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		ImageView icon = (ImageView) row.findViewById(R.id.chat_mine_voice_icon);
+		row.findViewById(R.id.chat_mine_voice).performClick();
+		assertNull("playing: the animation shows", icon.getDrawable());
+		row.findViewById(R.id.chat_mine_voice).performClick();
+		assertNotNull("stopped: the still icon is back", icon.getDrawable());
+		assertEquals(R.drawable.chat_msg_voice_03, shadowOf(icon.getDrawable()).getCreatedFromResId());
 	}
 }
