@@ -139,11 +139,6 @@ public class GroupChatActivity extends ChatActivity implements RadioGroup.OnChec
 							MispPageDataJson<GroupNoticeJson> datas = rsp
 									.GetReqCommonField(new TypeReference<MispPageDataJson<GroupNoticeJson>>() {
 									});
-							// Counts the items left from this page on. With a total of 23, page 3
-							// and a size of 10, that is 23 - 20 = 3. Since 10 > 3,
-							// onLastItemVisible stops paging.
-							currentPageSize = datas.getTotal() - (pageIndex - 1)
-									* pageSize;
 							// Releases the guard that onLastItemVisible sets, so the next page can
 							// be requested.
 							nextRefresh = false;
@@ -151,6 +146,11 @@ public class GroupChatActivity extends ChatActivity implements RadioGroup.OnChec
 								noticeDataList.clear();
 							}
 							if (datas != null) {
+								// Counts the items left from this page on. With a total of 23, page 3
+								// and a size of 10, that is 23 - 20 = 3. Since 10 >= 3,
+								// onLastItemVisible stops paging.
+								currentPageSize = datas.getTotal() - (pageIndex - 1)
+										* pageSize;
 								for (GroupNoticeJson json : datas.getRows()) {
 									CommonItemMeta meta = new CommonItemMeta();
 									meta.setContent(json);
@@ -194,14 +194,14 @@ public class GroupChatActivity extends ChatActivity implements RadioGroup.OnChec
 							MispPageDataJson<GroupAlbumJson> datas = rsp
 									.GetReqCommonField(new TypeReference<MispPageDataJson<GroupAlbumJson>>() {
 									});
-							// Same remaining-items count as for notices, e.g. a total of 5 on page
-							// 1 gives 5.
-							currentPageSize2 = datas.getTotal() - (pageIndex2 - 1) * pageSize2;
 							nextRefresh2 = false;
 							if (pullDown2) {
 								trendsDataList.clear();
 							}
 							if (datas != null) {
+								// Same remaining-items count as for notices, e.g. a total of 5 on page
+								// 1 gives 5.
+								currentPageSize2 = datas.getTotal() - (pageIndex2 - 1) * pageSize2;
 								for (GroupAlbumJson json : datas.getRows()) {
 									CommonItemMeta meta = new CommonItemMeta();
 									meta.setContent(json);
@@ -364,6 +364,7 @@ public class GroupChatActivity extends ChatActivity implements RadioGroup.OnChec
 			listViewToRefresh.setVisibility(View.VISIBLE);
 			// Emptied first so rows from the other tab are not shown while the request runs.
 			dataList.clear();
+			mAdapter.notifyDataSetChanged();
 			selectChange();
 			onRefresh(listViewToRefresh);
 		} else if (selectedIndex == 3) {
@@ -407,8 +408,8 @@ public class GroupChatActivity extends ChatActivity implements RadioGroup.OnChec
 		// arrives or when no more data remains.
 		if (selectedIndex == 2 && !nextRefresh) {
 			nextRefresh = true;
-			// Fewer than a full page left means this was the last page.
-			if (pageSize > currentPageSize) {
+			// No more than a full page left means this was the last page.
+			if (pageSize >= currentPageSize) {
 				nextRefresh = false;
 				showMessage("没有更多数据！");
 				return;
@@ -419,7 +420,7 @@ public class GroupChatActivity extends ChatActivity implements RadioGroup.OnChec
 		}
 		if (selectedIndex == 3 && !nextRefresh2) {
 			nextRefresh2 = true;
-			if (pageSize2 > currentPageSize2) {
+			if (pageSize2 >= currentPageSize2) {
 				nextRefresh2 = false;
 				showMessage("没有更多数据！");
 			} else {
