@@ -296,15 +296,15 @@ public class ChatActivity extends MispBaseActivtiy implements OnTouchListener,
 		listview.setAdapter(adapter);
 		// Starts at the newest message, which is the last index.
 		listview.setSelection(conversation.getAllMessages().size() - 1);
-		// The database load runs on a worker thread. loadFinish posts each result back to the UI
-		// thread. Tag 3 is always sent last, so the refresh indicator ends whether or not anything
-		// loaded.
+		// The database load runs on the UI thread after the touch, since it adds to the list the
+		// adapter reads. Tag 3 is always sent last, so the refresh indicator ends whether or not
+		// anything loaded.
 		listview.setonRefreshListener(new OnRefreshListener() {
 			public void onRefresh() {
 				final int Message_sum_one = 1;
 				final int Message_sum_null = 2;
 				final int Message_Finish = 3;
-				new Thread(new Runnable() {
+				listview.post(new Runnable() {
 					@Override
 					public void run() {
 						if (message_more) {
@@ -329,7 +329,7 @@ public class ChatActivity extends MispBaseActivtiy implements OnTouchListener,
 						}
 						loadFinish(Message_Finish, 0);
 					}
-				}).start();
+				});
 			}
 		});
 		pressTalk.setOnTouchListener(this);
@@ -906,6 +906,8 @@ public class ChatActivity extends MispBaseActivtiy implements OnTouchListener,
 				showAnimation(message, voiceImage);
 			} catch (Exception e) {
 				e.printStackTrace();
+				mediaPlayer.release();
+				mediaPlayer = null;
 				log.info("播放语音失败");
 			}
 		} else {
@@ -997,6 +999,7 @@ public class ChatActivity extends MispBaseActivtiy implements OnTouchListener,
 			if (event.getY() < 0) {
 				// discard the recorded audio.
 				voiceRecorder.discardRecording();
+				voicetimerCount.cancel();
 
 			} else {
 				// stop recording and send voice file
@@ -1024,6 +1027,7 @@ public class ChatActivity extends MispBaseActivtiy implements OnTouchListener,
 			recordingHintContainer.setVisibility(View.INVISIBLE);
 			if (voiceRecorder != null)
 				voiceRecorder.discardRecording();
+			voicetimerCount.cancel();
 			flag = false;
 			break;
 		}
