@@ -134,7 +134,7 @@ public class JoinMessageListActivity extends MispListActivity<RelationNotifyJson
 	/**
 	 * The server relation is accepted first, and the IM contact invitation only after that
 	 * succeeds. If the IM call then throws, the server side stays accepted and a failure toast is
-	 * shown. A failed server reply is not acted on.
+	 * shown. A failed server reply shows the same failure toast.
 	 */
 	private void agreeInviteForFriend(final RelationNotifyJson item, final Button button) {
 		MispBaseReqJson<FriendJson> req = new MispBaseReqJson<FriendJson>();
@@ -175,6 +175,8 @@ public class JoinMessageListActivity extends MispListActivity<RelationNotifyJson
 							}
 						});
 					}
+				}else{
+					showMessage("同意邀请失败");
 				}
 			}
 		}).acceptFriend(req);        
@@ -196,8 +198,8 @@ public class JoinMessageListActivity extends MispListActivity<RelationNotifyJson
 					@SuppressWarnings("unchecked")
 					MispBaseRspJson<GroupMemberJson> rsp = (MispBaseRspJson<GroupMemberJson>)message.getMessage().obj;
 					final GroupMemberJson groupMemberJson = rsp.GetReqCommonField(GroupMemberJson.class);
-					// The IM group call runs on its own thread. aggreeJoinGroup brings its UI
-					// updates back through runOnUiThread.
+					// aggreeJoinGroup runs on its own thread and brings its UI updates back
+					// through runOnUiThread.
 					new Thread(new Runnable() {
 						public void run() {
 							aggreeJoinGroup(item, groupMemberJson,button);
@@ -242,11 +244,14 @@ public class JoinMessageListActivity extends MispListActivity<RelationNotifyJson
 
 	/**
 	 * The member's IM id comes from the server response and the group's IM id from the
-	 * notification. Any exception is caught, logged and reported as a failure toast.
+	 * notification. Only an application needs the owner's IM approval: an invited member was
+	 * already added to the IM group by the inviter. Any exception is caught, logged and reported
+	 * as a failure toast.
 	 */
 	private void aggreeJoinGroup(final RelationNotifyJson json,GroupMemberJson groupMemberJson,final Button button){
 		try {
-			EMGroupManager.getInstance().acceptApplication(groupMemberJson.getGr_member_user_im_register_id(), json.getRelation_object_im_register_id());
+			if(json.getRelation_owner_user_status() == RelationStatusEnum.R_STATUS_APPLYED.getIntValue())
+				EMGroupManager.getInstance().acceptApplication(groupMemberJson.getGr_member_user_im_register_id(), json.getRelation_object_im_register_id());
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
