@@ -79,8 +79,9 @@ public class ForwardActivity extends MispListActivity<CommonItemMeta> {
 						@Override
 						public void ready(MispHttpMessage message) {
 							// Type_2 switches to groups only after the group load completes, so
-							// friend rows keep rendering until then.
-							if (Type_2 != ChatCache.GROUPTYPE) {
+							// friend rows keep rendering until then, and only if the groups tab is
+							// still the one selected.
+							if (Type_2 != ChatCache.GROUPTYPE && group.getCheckedRadioButtonId() == R.id.contacts_groups) {
 								Type_2 = ChatCache.GROUPTYPE;
 
 								refreshList(ChatCache.instance.getGroupCache());
