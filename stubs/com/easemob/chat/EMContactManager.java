@@ -23,4 +23,8 @@ public class EMContactManager {
 		this.listener = listener;
 		EMHub.flush();
 	}
+
+	public void removeContactListener() {
+		this.listener = null;
+	}
 }

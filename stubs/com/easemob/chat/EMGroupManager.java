@@ -50,4 +50,8 @@ public class EMGroupManager {
 		listeners.add(listener);
 		EMHub.flush();
 	}
+
+	public void removeGroupChangeListener(GroupChangeListener listener) {
+		listeners.remove(listener);
+	}
 }

@@ -395,13 +395,13 @@ public class MainActivity extends MispListActivity<ProfileJson>{
 					@Override
 					public void onConfirmClick(String value) {
 
-						if(value == getResources().getString(R.string.wxsg_main_camel)){ // 点击了拍照
+						if(value.equals(getResources().getString(R.string.wxsg_main_camel))){ // 点击了拍照
 							// 调用拍照功能
 							doGoToImg();
-						}else if(value == getResources().getString(R.string.wxsg_main_video)){ // 点击小视频
+						}else if(value.equals(getResources().getString(R.string.wxsg_main_video))){ // 点击小视频
 							SmallRecodeVideoActivity
 							.jump(MainActivity.this);
-						}else if(value == getResources().getString(R.string.wxsg_main_scan)){ // 点击扫描
+						}else if(value.equals(getResources().getString(R.string.wxsg_main_scan))){ // 点击扫描
 							CaptureActivity.jump(MainActivity.this,
 									1);
 						}
@@ -533,6 +533,9 @@ public class MainActivity extends MispListActivity<ProfileJson>{
 		} catch (Exception e) {
 			log.info("onDestroy,unregisterReceiver" + e);
 		}
+		EMContactManager.getInstance().removeContactListener();
+		EMGroupManager.getInstance().removeGroupChangeListener(hxListener);
+		HomeADCache.instance.setCallBack(null);
 
 		super.onDestroy();
 	}
@@ -624,6 +627,7 @@ public class MainActivity extends MispListActivity<ProfileJson>{
 							isExit.setTitle("系统升级");
 							isExit.setMessage("发现新版本" + newVerInfo.getVersion_name() );
 							isExit.setButton("确定", updateListner);
+							isExit.setCancelable(false);
 							isExit.show();
 						} else {
 							AlertDialog isExit = new AlertDialog.Builder(MainActivity.this).create();

@@ -89,9 +89,10 @@ public class MyImgScroll extends ViewPager {
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					// Any touch pauses auto scroll and lifting the finger resumes it. Returning
-					// false lets the pager still handle the swipe.
-					if (event.getAction() == MotionEvent.ACTION_UP) {// 手指抬起时恢复自动滚动
+					// Any touch pauses auto scroll; lifting the finger or a cancelled gesture (a
+					// parent took it over) resumes it. Returning false lets the pager still handle
+					// the swipe.
+					if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {// 手指抬起时恢复自动滚动
 						startTimer();
 					} else {// 当有触摸的时候
 						stopTimer();
