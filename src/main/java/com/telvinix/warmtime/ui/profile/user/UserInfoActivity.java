@@ -106,8 +106,9 @@ public class UserInfoActivity extends MispInfoListActivity {
 	}
 
 	private void getName(){
-		// Replaces an empty nickname with placeholder text so the header still has a title to
-		// match in the click and result handlers.
+		// Reads the nickname from the cache again and replaces an empty one with placeholder text
+		// so the header still has a title to match in the click and result handlers.
+		userNickname = AppCache.getInstance().getUser().getUser_nickname();
 		if(TextUtils.isEmpty(userNickname)){
 			this.userNickname = "昵称为空";
 		}
@@ -171,8 +172,8 @@ public class UserInfoActivity extends MispInfoListActivity {
 			}
 			
 		} else if (item.getLayoutType() == 4) {
-			// Header row. Its titleImage is appended to the image base URL, and tapping the image
-			// opens it full screen.
+			// Header row. Its titleImage (a server path, or the default head's drawable id) is
+			// loaded as LoadImageUtil resolves it, and tapping the image opens it full screen.
 			view = inflater.inflate(MispCommonIDName.layout_misp_list_item_imgtype, null);
 
 			final String title = (String) item.getTitle();
@@ -186,7 +187,7 @@ public class UserInfoActivity extends MispInfoListActivity {
 			tvNumb.setText(numb);
 			
 			if (!ValidatorUtil.isEmpty(titleImg)) {
-				LoadImageUtil.getInstance().loadImage(img, MemoryCache.getImageUrl() + titleImg);
+				LoadImageUtil.getInstance().loadImage(img, titleImg);
 			}
 			
 			img.setOnClickListener(new View.OnClickListener() {
@@ -302,7 +303,8 @@ public class UserInfoActivity extends MispInfoListActivity {
 				final Date birthdaydate = DateUtil.stringToDate(birthday);
 				
 				MispBaseReqJson<UserJson> req = new MispBaseReqJson<UserJson>();
-				UserJson requserjson = AppCache.getInstance().getUser();
+				final UserJson requserjson = AppCache.getInstance().getUser();
+				final Date oldBirthday = requserjson.getUser_birthday();
 				requserjson.setUser_birthday(birthdaydate);
 				req.setObj(requserjson);
 				pd = ProgressDialog.show(UserInfoActivity.this, null, getResources().getString(R.string.progress_msg_processing));
@@ -320,6 +322,7 @@ public class UserInfoActivity extends MispInfoListActivity {
 									user.setUser_birthday(birthdaydate);
 									AppCache.getInstance().update(MemoryCache.getToken(), user);
 								} else {
+									requserjson.setUser_birthday(oldBirthday);
 									showMessage(message);
 								}
 							}
@@ -360,7 +363,8 @@ public class UserInfoActivity extends MispInfoListActivity {
 						if(userNickname.equals(title)){
 							
 							MispBaseReqJson<UserJson> req = new MispBaseReqJson<UserJson>();
-							UserJson requserjson = AppCache.getInstance().getUser();
+							final UserJson requserjson = AppCache.getInstance().getUser();
+							final String oldPhoto = requserjson.getUser_photo();
 							requserjson.setUser_photo(urlPath);
 							req.setObj(requserjson);
 							pd = ProgressDialog.show(UserInfoActivity.this, null, getResources().getString(R.string.progress_msg_processing));
@@ -374,6 +378,8 @@ public class UserInfoActivity extends MispInfoListActivity {
 										user.setUser_photo(urlPath);
 										AppCache.getInstance().update(MemoryCache.getToken(), user);
 									}else {
+										requserjson.setUser_photo(oldPhoto);
+										refreshList(getBtnData());
 										showMessage(message);
 									}
 								}

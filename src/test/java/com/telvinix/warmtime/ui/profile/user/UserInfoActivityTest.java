@@ -8,16 +8,23 @@ import static com.telvinix.warmtime.TestKit.text;
 import static com.telvinix.warmtime.TestKit.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import cn.weltavex.misp.constant.MispCommonIDName;
 import cn.weltavex.misp.service.MemoryCache;
 
 import com.telvinix.warmtime.R;
@@ -39,6 +46,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
@@ -71,23 +81,29 @@ public class UserInfoActivityTest {
 		assertEquals("老王", server.user().getUser_nickname());
 	}
 
-	@Test
-	public void changesTheAvatarAndSeesItAfterReopening() throws Exception {
-		server.loggedIn("13800001322");
+	/** The header tapped, a picture picked in the image selector, which uploads it and finishes. */
+	private static ImgSelectActivity pickAvatar(ListView info) throws Exception {
 		File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.jpg");
 		Bitmap bitmap = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(Color.BLUE);
 		try (FileOutputStream out = new FileOutputStream(picture)) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-
-		ListView info = open();
 		click(info, 0);
 		ImgSelectActivity selector = next(ImgSelectActivity.class);
 		selector.findViewById(R.id.gl_choose_img).performClick();
 		Intent pick = shadowOf(selector).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(selector).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		waitFor("the upload", () -> selector.isFinishing());
+		return selector;
+	}
+
+	@Test
+	public void changesTheAvatarAndSeesItAfterReopening() throws Exception {
+		server.loggedIn("13800001322");
+		ListView info = open();
+		ImgSelectActivity selector = pickAvatar(info);
 		returnResult((Activity) info.getContext(), selector);
 		String stored = shadowOf(selector).getResultIntent().getStringExtra("urlPath");
 		String local = shadowOf(selector).getResultIntent().getStringExtra("locPath");
@@ -98,5 +114,40 @@ public class UserInfoActivityTest {
 		try (InputStream in = new URL(MemoryCache.getImageUrl() + stored).openStream()) {
 			assertArrayEquals(Files.readAllBytes(new File(local).toPath()), in.readAllBytes());
 		}
+	}
+
+	/** A user without a photo sees the app's head image in the header, not a failed load. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aUserWithoutPhotoSeesTheDefaultHead() throws Exception {
+		server.loggedIn("13800001323");
+		ImageView head = (ImageView) row(open(), 0).findViewById(MispCommonIDName.item_imgtype_img);
+		Bitmap appHead = BitmapFactory.decodeResource(head.getResources(), R.drawable.app_head);
+		waitFor("the head image", () -> head.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) head.getDrawable()).getBitmap().sameAs(appHead));
+	}
+
+	/** The session ends (a login on another phone) before a change is saved: the refused values are not kept. */
+	@Test
+	public void changesTheServerRefusedAreNotShown() throws Exception {
+		server.loggedIn("13800001324");
+		ListView info = open();
+		click(info, 2);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(1950, 4, 1);
+		server.login("13800001324");
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("", text(row(open(), 2), R.id.item_btntype_value));
+
+		server.loggedIn("13800001324");
+		info = open();
+		ImgSelectActivity selector = pickAvatar(info);
+		server.login("13800001324");
+		ShadowToast.reset();
+		returnResult((Activity) info.getContext(), selector);
+		waitFor("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(String.valueOf(R.drawable.app_head), ((UserInfoActivity) info.getContext()).getDataList().get(0).getTitleImage());
+		assertNull(AppCache.getInstance().getUser().getUser_photo());
 	}
 }
