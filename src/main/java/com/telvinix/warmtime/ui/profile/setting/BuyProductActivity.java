@@ -210,8 +210,8 @@ public class BuyProductActivity extends MispBaseActivtiy {
 
 	/**
 	 * Does anything only when the profile lacks an address, ID card or nickname. It fills a
-	 * missing address from the order and sends the profile to the server. A successful reply
-	 * replaces the cached user.
+	 * missing address and a missing nickname (the recipient's name) from the order and sends the
+	 * profile to the server. A successful reply replaces the cached user.
 	 */
 	private void savaUserInfo(ProductOrderJson productOrder) {
 		UserJson user = AppCache.getInstance().getUser();
@@ -221,7 +221,7 @@ public class BuyProductActivity extends MispBaseActivtiy {
 				user.setUser_address(productOrder.getDelivery_addr());
 			}
 			if (user.getUser_nickname() == null) {
-				user.setUser_idcard(productOrder.getDelivery_user_name());
+				user.setUser_nickname(productOrder.getDelivery_user_name());
 			}
 			MispBaseReqJson<UserJson> req = new MispBaseReqJson<UserJson>();
 			req.setObj(user);

@@ -7,6 +7,7 @@ import static com.telvinix.warmtime.TestKit.toastIs;
 import static com.telvinix.warmtime.TestKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -23,10 +24,13 @@ import com.telvinix.warmtime.TestServer;
 import com.telvinix.warmtime.cache.AppCache;
 import com.telvinix.warmtime.ui.IntegShop.IntegShopTabbarActivity;
 import com.telvinix.warmtime.ui.IntegShop.ShopFragment;
+import com.telvinix.warmtime.ui.profile.ProfileActivity;
+import com.telvinix.warmtime.webservice.json.UserJson;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,16 +63,21 @@ public class BuyProductActivityTest {
 		return next(BuyProductActivity.class);
 	}
 
-	@Test
-	public void redeemsAProductWithADeliveryAddress() throws Exception {
-		BuyProductActivity buy = buy("13800001331");
-		waitFor("the balance", () -> "5积分".equals(text(shop, R.id.shop_tv_intger)));
-		assertEquals("13800001331", text(buy, R.id.buy_product_phoneNum));
+	/** Delivery to 王大爷 at 幸福路8号, confirmed; the order is made. */
+	private static void redeem(BuyProductActivity buy) {
 		((EditText) buy.findViewById(R.id.buy_product_address)).setText("幸福路8号");
 		((EditText) buy.findViewById(R.id.buy_product_name)).setText("王大爷");
 		buy.findViewById(R.id.buy_product_submit).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		toastIs("生成订单成功！请等待查收");
+	}
+
+	@Test
+	public void redeemsAProductWithADeliveryAddress() throws Exception {
+		BuyProductActivity buy = buy("13800001331");
+		waitFor("the balance", () -> "5积分".equals(text(shop, R.id.shop_tv_intger)));
+		assertEquals("13800001331", text(buy, R.id.buy_product_phoneNum));
+		redeem(buy);
 		assertEquals(0, AppCache.getInstance().getUser().getUser_integral());
 		assertEquals(0, server.user().getUser_integral());
 
@@ -79,6 +88,21 @@ public class BuyProductActivityTest {
 		assertEquals("可折叠环保购物袋", text(row(orders, 0), R.id.listview_order_tv_detail));
 		assertEquals("已提交", text(row(orders, 0), R.id.listview_order_tv_state));
 		assertEquals("0积分", text(shop, R.id.order_tv_intger));
+	}
+
+	/** A user without a nickname: the recipient's name becomes the nickname, not the ID card number. */
+	@Test
+	public void theRecipientBecomesTheMissingNickname() throws Exception {
+		server.loggedIn("13800001333");
+		UserJson nameless = server.user();
+		nameless.setUser_nickname(null);
+		server.post("/users/update", MemoryCache.getToken(), nameless);
+		BuyProductActivity buy = buy("13800001333");
+		redeem(buy);
+		waitFor("the nickname", () -> "王大爷".equals(AppCache.getInstance().getUser().getUser_nickname()));
+		assertEquals("王大爷", text(Robolectric.buildActivity(ProfileActivity.class).create().get(), R.id.profile_tv_nickname));
+		assertEquals("王大爷", server.user().getUser_nickname());
+		assertNull(server.user().getUser_idcard());
 	}
 
 	@Test
