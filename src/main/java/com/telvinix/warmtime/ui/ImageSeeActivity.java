@@ -168,7 +168,11 @@ public class ImageSeeActivity extends MispBaseActivtiy {
                 // still run.
                 finish();
                 String path=saveImage(ImageSeeActivity.this,bmp);
-                ForwardActivity.jump(this,path, 1);
+                if(path!=null){
+                    ForwardActivity.jump(this,path, 1);
+                }else{
+                    showMessage("保存失败");
+                }
                 break;
             default:
                 break;
@@ -188,11 +192,9 @@ public class ImageSeeActivity extends MispBaseActivtiy {
         }
         String fileName =System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -212,11 +214,9 @@ public class ImageSeeActivity extends MispBaseActivtiy {
         }
         String fileName =System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
             return false;

@@ -24,6 +24,7 @@ public class StartActivity extends MispBaseActivtiy{
 
     public static boolean isForeground = false;
     private String TAG = "StartActivity";
+    private CountDownTimer timer;
 	/**
 	 * 进入界面
 	 * 两秒后判断用户是否已经登陆，已经登陆就进入MainActivity，否则就进入LoginActivity
@@ -35,8 +36,9 @@ public class StartActivity extends MispBaseActivtiy{
         // 友盟在线参数
         MobclickAgent.updateOnlineConfig(this);
 
-		// The splash waits 2000 ms and then calls startMain. The 1000 ms ticks do nothing.
-		new CountDownTimer(2000, 1000) {
+		// The splash waits 2000 ms and then calls startMain, unless it is destroyed first
+		// (onDestroy cancels the timer). The 1000 ms ticks do nothing.
+		timer = new CountDownTimer(2000, 1000) {
 
 				@Override
 				public void onTick(long millisUntilFinished) {
@@ -93,5 +95,11 @@ public class StartActivity extends MispBaseActivtiy{
 		JPushInterface.onResume(this);
 	    super.onResume();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 }

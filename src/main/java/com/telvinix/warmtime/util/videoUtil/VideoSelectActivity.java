@@ -139,20 +139,25 @@ public class VideoSelectActivity extends MispBaseActivtiy {
 			Cursor cursor = getContentResolver().query(uri, null,
 					null, null, null);
 			// Only the first row is read. If the cursor is null or empty, nothing is returned and
-			// the activity stays open.
-			if (cursor != null && cursor.moveToNext()) {
+			// the activity stays open. The cursor is closed on every path.
+			try {
+				if (cursor != null && cursor.moveToNext()) {
 
-				cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media._ID));
+					cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media._ID));
 
-				filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
+					filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
 
-				// 返回视频路径
-				Intent i1 = new Intent();
-				i1.putExtra("filePath", filePath);
-				// The caller gets result code 105 with the DATA column path in the filePath extra.
-				setResult(105, i1);
-				finish();
-				cursor.close();
+					// 返回视频路径
+					Intent i1 = new Intent();
+					i1.putExtra("filePath", filePath);
+					// The caller gets result code 105 with the DATA column path in the filePath extra.
+					setResult(105, i1);
+					finish();
+				}
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 		}
 	}

@@ -194,11 +194,12 @@ public class SeeMyMediaActivity extends MispListActivity<String> {
 					} else {
 						childList.add(fileName);
 					}
-				} catch (Exception e) {
+				} catch (NumberFormatException e) {
+					// 文件名不是时间（不是本应用保存的文件），跳过
 				}
 			}
 			if(mlistDate!=null){
-				Collections.reverse(mlistDate);//列表逆序，最新照片放在前边
+				Collections.sort(mlistDate, Collections.reverseOrder());//按日期逆序，最新照片放在前边
 			}
 			pictureList.clear();
 			pictureList = map;
