@@ -36,9 +36,14 @@ public class EMGroupManager {
 		EMHub.addUsers(groupId, members);
 	}
 
-	/** The user becomes a member and, unless it is the caller, gets onApplicationAccept. */
+	/** Only the group's owner: the user becomes a member and, unless it is the caller, gets onApplicationAccept. */
 	public void acceptApplication(String username, String groupId) throws EaseMobException {
 		EMHub.acceptApplication(username, groupId);
+	}
+
+	/** The invited caller's answer: the caller becomes a member of the group. */
+	public void acceptInvitation(String groupId, String inviter) throws EaseMobException {
+		EMHub.acceptInvitation(groupId);
 	}
 
 	/** The user stops being a member and gets onUserRemoved. */

@@ -227,12 +227,22 @@ public final class EMHub {
 		synchronized (lock) {
 			Account me = loggedIn();
 			Group group = group(groupId);
+			if (!group.owner.equals(me.name)) {
+				throw new EaseMobException("only the owner of group " + groupId + " accepts applications");
+			}
 			group.members.add(username);
 			if (!username.equals(me.name)) {
 				queue(username, new Event(Event.APPLICATION_ACCEPT, group.id, group.name, me.name));
 			}
 		}
 		flush();
+	}
+
+	static void acceptInvitation(String groupId) throws EaseMobException {
+		synchronized (lock) {
+			Account me = loggedIn();
+			group(groupId).members.add(me.name);
+		}
 	}
 
 	static void addUsers(String groupId, String[] members) throws EaseMobException {

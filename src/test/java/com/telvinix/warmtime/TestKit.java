@@ -195,7 +195,7 @@ public class TestKit {
 	 */
 	public void join(GroupJson group, Account owner, Account member) throws Exception {
 		post(member, "/groups/members/accept", invite(group, owner, member));
-		EMGroupManager.getInstance().acceptApplication(member.user.getIm_register_id(), group.getIm_register_id());
+		EMGroupManager.getInstance().acceptInvitation(group.getIm_register_id(), owner.user.getIm_register_id());
 	}
 
 	/** owner's invitation of member to the group on the server. */

@@ -69,10 +69,10 @@ public class GroupInfoActivity extends MispInfoListActivity {
 	private GroupJson groupJson;
 	
 	/**
-	 * Static, so it is read once when the class first loads. Later changes to the cached user's
-	 * nickname do not reach the apply message built in applyAddGroup.
+	 * Read each time the screen is made, so the apply message built in applyAddGroup carries the
+	 * nickname of the user logged in then.
 	 */
-	private static final String USER_NIACKNAME = AppCache.getInstance().getUser().getUser_nickname();
+	private final String USER_NIACKNAME = AppCache.getInstance().getUser().getUser_nickname();
 	public static final Integer NICK_NAME = R.string.wxsg_info_user_nickname;
 	public static final Integer HEAD = R.string.wxsg_info_user_head;
 	public static final Integer QRCODE = R.string.wxsg_info_qrcode;
@@ -395,7 +395,7 @@ public class GroupInfoActivity extends MispInfoListActivity {
 			@Override
 			public void run() {
 				try {
-					EMGroupManager.getInstance().acceptApplication(groupMemberJson.getGr_owner_user_im_register_id(), groupMemberJson.getGr_im_register_id());
+					EMGroupManager.getInstance().acceptInvitation(groupMemberJson.getGr_im_register_id(), groupMemberJson.getGr_owner_user_im_register_id());
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
