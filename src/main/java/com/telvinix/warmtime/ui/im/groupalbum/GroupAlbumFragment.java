@@ -68,7 +68,7 @@ public class GroupAlbumFragment extends MispListFragment<GroupAlbumJson> {
 	private boolean pullDown = false;
 	/**
 	 * Set while a pull-up load is pending, so repeated pulls do not stack requests. It is cleared
-	 * only when a response carries rows.
+	 * when the response arrives (requestFinish), whether or not it carries rows.
 	 */
 	private boolean nextRefresh = false;
 	private List<GroupAlbumJson> dataCache = new ArrayList<GroupAlbumJson>();
@@ -206,9 +206,9 @@ public class GroupAlbumFragment extends MispListFragment<GroupAlbumJson> {
 		public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 			if (!nextRefresh) {
 				nextRefresh = true;
-				// Fewer than a full page remaining means this is the last page. For example, a
-				// total of 25 on page 3 gives 5 < 10.
-				if (pageSize > currentPageSize) {
+				// At most a full page remaining means this is the last page. For example, a
+				// total of 25 on page 3 gives 5 <= 10, a total of 20 on page 2 gives 10 <= 10.
+				if (pageSize >= currentPageSize) {
 					nextRefresh = false;
 					showMessage("没有更多数据！");
 					scrollView.onRefreshComplete();
@@ -238,6 +238,17 @@ public class GroupAlbumFragment extends MispListFragment<GroupAlbumJson> {
 		pageJson.setCurrentPage(pageIndex);
 		req.setPage(pageJson);
 		WebServiceContext.getInstance().getAlbumRest(this).getGroupAlbums(req);
+	}
+
+	@Override
+	public void requestFinish(MispHttpMessage message) {
+		super.requestFinish(message);
+		// A page that failed to load is asked for again at the next pull-up, and the spinner stops.
+		if (!message.isSuccess() && pageIndex > 1) {
+			pageIndex -= 1;
+		}
+		nextRefresh = false;
+		scrollView.onRefreshComplete();
 	}
 
 	@Override

@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 选择群相册发布的 图片界面
@@ -57,7 +58,7 @@ public class GroupCreateAlbumImgActivity extends MispBaseActivtiy implements Upl
 	/** 当前群 */
 	private GroupJson groupJson;
 	/** 照片上传成功 */
-	private List<AlbumPhotoJson> photoList = new ArrayList<AlbumPhotoJson>();
+	private List<AlbumPhotoJson> photoList = new CopyOnWriteArrayList<AlbumPhotoJson>();
 	private static final int SELECT_IMAGE_CODE = 100;
 
 	private static final int upload_status_start   = 0;
@@ -69,7 +70,7 @@ public class GroupCreateAlbumImgActivity extends MispBaseActivtiy implements Upl
 	/** 标记是否正式提交*/
 	private boolean isSubmiting;
 	/** 压缩成功*/
-	private List<String> compressList = new ArrayList<String>();
+	private List<String> compressList = new CopyOnWriteArrayList<String>();
 
 
 	private TextView 	 groupName;
@@ -289,6 +290,10 @@ public class GroupCreateAlbumImgActivity extends MispBaseActivtiy implements Upl
 					adapter.notifyDataSetChanged();
 				}
 			}
+			// The new picks still have to be uploaded before a submit can send them.
+			if(uploadStatus == upload_status_success){
+				uploadStatus = upload_status_uploading;
+			}
 			//先显示 再压缩
             compress(photos);
 		}
@@ -311,6 +316,8 @@ public class GroupCreateAlbumImgActivity extends MispBaseActivtiy implements Upl
 		// This re-uploads from the stored compressed paths, so the images are not compressed
 		// again.
 		uploadStatus = upload_status_uploading;
+		// URLs of the failed round that arrived after its failure are dropped too.
+		photoList.clear();
 		for (String path : compressList) {
 			uploadImg(path);
 		}

@@ -213,6 +213,7 @@ public class GroupCreateAlbumVideoActivity extends MispBaseActivtiy {
 			} catch (IOException e) {  
 			   e.printStackTrace();  
 			}  
+			mp.release();
 			// File.length() gives 0 for a file that does not exist.
 			videoSize = TextFormater.getDataSize(file.length());
 			initVideoView();

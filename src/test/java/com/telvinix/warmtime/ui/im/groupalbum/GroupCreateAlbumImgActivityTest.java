@@ -17,6 +17,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.weltavex.misp.ui.common.upload.UploadUtil;
+
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.photoselector.ui.PhotoSelectorActivity;
 import com.telvinix.warmtime.R;
@@ -28,6 +30,7 @@ import com.telvinix.warmtime.ui.im.chat.GroupChatActivity;
 import com.telvinix.warmtime.ui.im.contacts.group.GroupCreateNoticeActivity;
 import com.telvinix.warmtime.webservice.json.relation.GroupJson;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.ClassRule;
@@ -102,5 +105,59 @@ public class GroupCreateAlbumImgActivityTest {
 		chat.findViewById(R.id.group_chat_middle_notice).performClick();
 		ListView notices = ((PullToRefreshListView) chat.findViewById(R.id.group_chat_list_view)).getRefreshableView();
 		waitFor("the notices", () -> rowTexts(notices, R.id.middle_content).equals(Arrays.asList("周日回家吃饭")));
+	}
+
+	/** Picks the device's picture at index in the photo picker, from the grid's add cell. */
+	private void pick(GroupCreateAlbumImgActivity post, int index) {
+		GridView photos = (GridView) post.findViewById(R.id.selected_album_img);
+		int add = photos.getAdapter().getCount() - 1;
+		photos.performItemClick(photos.getAdapter().getView(add, null, photos), add, add);
+		PhotoSelectorActivity picker = phones.startNextForResult(post, PhotoSelectorActivity.class);
+		GridView device = (GridView) picker.findViewById(R.id.gv_photos_ar);
+		device.performItemClick(device.getAdapter().getView(index, null, device), index, index);
+		picker.findViewById(R.id.btn_right_lh).performClick();
+		returnResult(post, picker);
+	}
+
+	/** Pictures picked after the first ones were uploaded are in the one album that submit posts. */
+	@Test
+	public void picturesAddedAfterAnUploadArePostedWithIt() throws Exception {
+		Account a = phones.register("13800001403", "阿明");
+		phones.group("一家人", a);
+		pictures(png(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888), "a.png"),
+				png(Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888), "b.png"));
+
+		phones.use(a);
+		GroupCreateAlbumImgActivity.jump(launcher());
+		GroupCreateAlbumImgActivity post = phones.startNext(GroupCreateAlbumImgActivity.class);
+		post.findViewById(R.id.album_create_selected_group).performClick();
+		SelectGroupActivity select = phones.startNextForResult(post, SelectGroupActivity.class);
+		ListView groups = (ListView) select.findViewById(R.id.select_group_listview);
+		waitFor("the groups", () -> groups.getAdapter() != null && groups.getAdapter().getCount() == 1);
+		click(groups, 0);
+		returnResult(post, select);
+		pick(post, 0);
+		Field status = GroupCreateAlbumImgActivity.class.getDeclaredField("uploadStatus");
+		status.setAccessible(true);
+		waitFor("the first upload", () -> {
+			try {
+				return status.getInt(post) == 2;
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		});
+		// submit is pressed before the new picture's upload ends (the uploader is held till then)
+		synchronized (UploadUtil.class) {
+			pick(post, 1);
+			((EditText) post.findViewById(R.id.input_album_desc)).setText("两张");
+			post.findViewById(R.id.misp_title_save).performClick();
+		}
+		waitFor("the album", () -> post.isFinishing());
+
+		IMTabbarActivity.jump(launcher(), GroupAlbumFragment.class, 1);
+		ListView feed = (ListView) phones.startNext(IMTabbarActivity.class).findViewById(R.id.album_layout_list);
+		waitFor("the album feed", () -> feed.getAdapter() != null && feed.getAdapter().getCount() > 0);
+		assertEquals(Arrays.asList("两张"), rowTexts(feed, R.id.layout_middle_desc));
+		assertEquals(2, ((GridView) row(feed, 0).findViewById(R.id.layout_middle_img_gridview)).getAdapter().getCount());
 	}
 }
