@@ -377,7 +377,7 @@ public class ContactsFragment extends MispDistinctListFragment implements PullTo
 			}
 
 			// 优先显示好友的备注名
-			if (friendJson.getFs_member_user_desc() == null) {
+			if (ValidatorUtil.isEmpty(friendJson.getFs_member_user_desc())) {
 				name.setText(friendJson.getFs_member_user_nickname());
 			} else {
 				name.setText(friendJson.getFs_member_user_desc());

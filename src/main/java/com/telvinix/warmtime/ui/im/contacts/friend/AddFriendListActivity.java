@@ -3,6 +3,7 @@ package com.telvinix.warmtime.ui.im.contacts.friend;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -281,11 +282,14 @@ public class AddFriendListActivity extends MispListActivity<FriendJson> {
                 		EMContactManager.getInstance().addContact(data.getFs_member_user_im_register_id(), AppCache.getInstance().getUser().getUser_nickname()+"邀请你为好友 ");
 						alertDialog.setTitle("提示");
 						alertDialog.setMessage("已经将邀请发送给" + data.getFs_member_user_nickname());
-						alertDialog.setPositiveButton("确定", null);
+						// The screen closes when the dialog's 确定 is tapped, so the dialog is seen.
+						alertDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								AddFriendListActivity.this.finish();
+							}
+						});
 						alertDialog.show();
-						AddFriendListActivity.this.finish();
-						// The broadcast is sent after finish() so listeners refresh even though
-						// this screen is closing.
 						BroadCastUtil.sendBroadCast(AddFriendListActivity.this, "com.telvinix.relation.change");
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -330,6 +334,7 @@ public class AddFriendListActivity extends MispListActivity<FriendJson> {
                     phoneList.add(temp);
                 }
             }
+            phoneCursor.close();
             return phoneList;
         }
         return phoneList;

@@ -83,8 +83,13 @@ public class ApplyFriendInfoActivity extends MispBaseActivtiy{
     					
     					   BroadCastUtil.sendBroadCast(ApplyFriendInfoActivity.this, "com.telvinix.relation.change");
     					   // deleteMember reports its own result and closes the screen through
-    					   // runOnUiThread.
-    					   deleteMember(groupMemberJson);
+    					   // runOnUiThread. Its chat call blocks, so it runs off the UI thread.
+    					   new Thread(new Runnable() {
+    						   @Override
+    						   public void run() {
+    							   deleteMember(groupMemberJson);
+    						   }
+    					   }).start();
 						   ApplyFriendInfoActivity.this.finish();
     				}else{
     					showMessage(message);

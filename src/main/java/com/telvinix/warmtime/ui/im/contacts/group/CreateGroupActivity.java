@@ -101,8 +101,8 @@ public class CreateGroupActivity extends MispBaseActivtiy {
 			if(!ValidatorUtil.isEmpty(urlPath)){
 				groupJson.setGroup_photo(urlPath);
 			}else{
-				// With no uploaded avatar, the default drawable's resource id is sent as a string.
-				groupJson.setGroup_photo(String.valueOf(R.drawable.user));
+				// With no uploaded avatar, an empty photo is sent; readers then show their default image.
+				groupJson.setGroup_photo("");
 			}
 			if(!ValidatorUtil.isEmpty(groupAddressStr)){
 				groupJson.setGroup_location(groupAddressStr);

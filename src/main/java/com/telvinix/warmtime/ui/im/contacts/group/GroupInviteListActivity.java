@@ -190,6 +190,8 @@ public class GroupInviteListActivity extends MispListActivity<GroupMemberJson> {
 		} else if (item.getGr_relation_status() == RelationStatusEnum.R_STATUS_NULL.getIntValue()) {
 			checkContact.setVisibility(View.VISIBLE);
 			isGroupMember.setVisibility(View.GONE);
+			// Each draw makes a new row: its tick shows whether the contact is selected.
+			checkContact.setChecked(selectFriend.containsKey(item.getGr_member_user_id()));
 			checkContact.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

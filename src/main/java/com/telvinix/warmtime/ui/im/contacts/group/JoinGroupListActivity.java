@@ -114,6 +114,7 @@ public class JoinGroupListActivity extends MispListActivity<GroupJson> {
 	private void inviteAddGroup() {
 		final MispBaseReqJson<GroupMemberJson> req = new MispBaseReqJson<GroupMemberJson>();
 		final GroupMemberJson groupMemberJson = new GroupMemberJson();
+		final GroupJson group = groupJson;
 		groupMemberJson
 				.setGr_member_user_id(AppCache.getInstance().getUser().getUser_id());
 		groupMemberJson.setGr_id(groupJson.getGroup_id());
@@ -130,7 +131,7 @@ public class JoinGroupListActivity extends MispListActivity<GroupJson> {
 							// thread.
 							new Thread(new Runnable() {
 								public void run() {
-									addGroupToIm();
+									addGroupToIm(group);
 								}
 							}).start();
 						} else {
@@ -141,10 +142,10 @@ public class JoinGroupListActivity extends MispListActivity<GroupJson> {
 	}
 
 	/**
-	 * Runs on a worker thread, so every UI update is posted with runOnUiThread. It reads groupJson
-	 * when it runs, so it uses the group from the latest search.
+	 * Runs on a worker thread, so every UI update is posted with runOnUiThread. It is given the
+	 * group that was applied to, even if a later search has shown another one.
 	 */
-	private void addGroupToIm() {
+	private void addGroupToIm(GroupJson groupJson) {
 		try {
 			// 申请加入群组
 			EMGroupManager.getInstance().applyJoinToGroup(

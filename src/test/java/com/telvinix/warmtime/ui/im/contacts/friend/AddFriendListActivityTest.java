@@ -8,8 +8,12 @@ import static com.telvinix.warmtime.TestKit.row;
 import static com.telvinix.warmtime.TestKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -24,6 +28,7 @@ import com.telvinix.warmtime.ui.im.IMTabbarActivity;
 import com.telvinix.warmtime.ui.im.contacts.ContactsFragment;
 import com.telvinix.warmtime.ui.main.MainActivity;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -32,6 +37,7 @@ import org.codehaus.jackson.JsonNode;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -66,8 +72,10 @@ public class AddFriendListActivityTest {
 		waitFor("the found user", () -> screen.findViewById(R.id.add_newfriend_contact_add).getVisibility() == View.VISIBLE);
 		assertEquals("阿芳", ((TextView) screen.findViewById(R.id.add_newfriend_contact_name)).getText().toString());
 		screen.findViewById(R.id.add_newfriend_contact_indicator).performClick();
-		waitFor("the invitation", () -> screen.isFinishing());
+		waitFor("the invitation", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("已经将邀请发送给阿芳", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("the close", () -> screen.isFinishing());
 
 		// B opens A's details (as from the invitation notice) and accepts
 		phones.use(b);
@@ -144,5 +152,29 @@ public class AddFriendListActivityTest {
 		Button button = (Button) row(list, 0).findViewById(R.id.fragment_friends_list_agree);
 		assertEquals("已添加", button.getText().toString());
 		assertFalse(button.isClickable());
+	}
+
+	/** The phone's contacts as a provider that keeps each cursor it gives. */
+	public static class Contacts extends TestKit.Rows {
+		static final List<Cursor> given = new ArrayList<Cursor>();
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+			given.add(cursor);
+			return cursor;
+		}
+	}
+
+	/** Reading the phone's contacts for the list closes the cursor it read them through. */
+	@Test
+	public void theContactsCursorIsClosed() throws Exception {
+		Account a = phones.register("13800001108", "阿明");
+		Contacts.given.clear();
+		Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+		phones.use(a);
+		open();
+		waitFor("the contacts read", () -> !Contacts.given.isEmpty());
+		assertTrue(Contacts.given.get(0).isClosed());
 	}
 }
