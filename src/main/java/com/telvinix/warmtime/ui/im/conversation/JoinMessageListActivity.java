@@ -244,14 +244,16 @@ public class JoinMessageListActivity extends MispListActivity<RelationNotifyJson
 
 	/**
 	 * The member's IM id comes from the server response and the group's IM id from the
-	 * notification. Only an application needs the owner's IM approval: an invited member was
-	 * already added to the IM group by the inviter. Any exception is caught, logged and reported
-	 * as a failure toast.
+	 * notification. The owner approves an application; an invited member accepts the invitation
+	 * himself, as GroupInfoActivity does. Any exception is caught, logged and reported as a
+	 * failure toast.
 	 */
 	private void aggreeJoinGroup(final RelationNotifyJson json,GroupMemberJson groupMemberJson,final Button button){
 		try {
 			if(json.getRelation_owner_user_status() == RelationStatusEnum.R_STATUS_APPLYED.getIntValue())
 				EMGroupManager.getInstance().acceptApplication(groupMemberJson.getGr_member_user_im_register_id(), json.getRelation_object_im_register_id());
+			else
+				EMGroupManager.getInstance().acceptInvitation(json.getRelation_object_im_register_id(), groupMemberJson.getGr_owner_user_im_register_id());
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {

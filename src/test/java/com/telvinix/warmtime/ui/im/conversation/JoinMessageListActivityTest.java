@@ -16,6 +16,11 @@ import com.telvinix.warmtime.R;
 import com.telvinix.warmtime.TestKit;
 import com.telvinix.warmtime.TestKit.Account;
 import com.telvinix.warmtime.TestServer;
+import com.telvinix.warmtime.webservice.json.relation.GroupJson;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.codehaus.jackson.JsonNode;
 import org.junit.ClassRule;
@@ -31,19 +36,23 @@ public class JoinMessageListActivityTest {
 
 	private final TestKit phones = new TestKit(server);
 
+	private ListView notices(Account account) {
+		phones.use(account);
+		Intent intent = new Intent();
+		intent.setClassName("com.telvinix.warmtime", JoinMessageListActivity.class.getName());
+		JoinMessageListActivity notices = phones.open(JoinMessageListActivity.class, intent);
+		ListView list = ((PullToRefreshListView) notices.findViewById(R.id.fragment_family_message_list)).getRefreshableView();
+		waitFor("the invitation", () -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		return list;
+	}
+
 	/** The invitation is listed; accepting it makes the two friends. */
 	@Test
 	public void acceptingAnInvitationMakesFriends() throws Exception {
 		Account li = phones.register("13900000031", "小李");
 		Account wang = phones.register("13900000032", "老王");
 		phones.invite(li, wang);
-		phones.use(wang);
-		Intent intent = new Intent();
-		intent.setClassName("com.telvinix.warmtime", JoinMessageListActivity.class.getName());
-		JoinMessageListActivity notices = phones.open(JoinMessageListActivity.class, intent);
-		ListView list = ((PullToRefreshListView) notices.findViewById(R.id.fragment_family_message_list)).getRefreshableView();
-		waitFor("the invitation", () -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
-		View invitation = row(list, 0);
+		View invitation = row(notices(wang), 0);
 		assertEquals("小李", text(invitation, R.id.fragment_family_messge_item_text));
 		assertEquals("小李邀请您成为好友", text(invitation, R.id.fragment_family_messge_item_content));
 		Button agree = (Button) invitation.findViewById(R.id.fragment_family_messge_item_agree);
@@ -55,5 +64,22 @@ public class JoinMessageListActivityTest {
 		JsonNode friends = phones.post(wang, "/friends/get", String.valueOf(wang.user.getUser_id())).get("rows");
 		assertEquals(1, friends.size());
 		assertEquals(li.user.getUser_id(), friends.get(0).get("fs_member_user_id").getIntValue());
+	}
+
+	/** The invited member accepts a group's invitation himself: no owner's approval, which the chat service refuses him. */
+	@Test
+	public void acceptingAGroupInvitationJoins() throws Exception {
+		Account li = phones.register("13900000033", "小李");
+		Account wang = phones.register("13900000034", "老王");
+		GroupJson group = phones.group("一家人", li);
+		Map<String, Object> invite = new LinkedHashMap<String, Object>();
+		invite.put("gr_id", group.getGroup_id());
+		invite.put("gr_member_user_id", wang.user.getUser_id());
+		phones.post(li, "/groups/members/invite", Collections.singletonList(invite));
+		Button agree = (Button) row(notices(wang), 0).findViewById(R.id.fragment_family_messge_item_agree);
+
+		agree.performClick();
+		waitFor("the answer", () -> "已添加".equals(agree.getText().toString()));
+		toastIs("同意成功");
 	}
 }
