@@ -145,7 +145,7 @@ public class HomeFragment extends MispDistinctListFragment implements
 					MispPageDataJson<AdJson> aj = rsp
 							.GetReqCommonField(new TypeReference<MispPageDataJson<AdJson>>() {
 							});
-					if (adj != null) {
+					if (adj != null && aj != null) {
 						adj.clear();
 					}
 					// The pager is rebuilt only when the response carries page data.
@@ -372,7 +372,7 @@ public class HomeFragment extends MispDistinctListFragment implements
 				// detached first.
 				ViewGroup parent = (ViewGroup) view.getParent();
 				if(parent!=null){
-					parent.removeAllViews();
+					parent.removeView(view);
 				}
 				container.addView(view);
 			}
@@ -383,6 +383,7 @@ public class HomeFragment extends MispDistinctListFragment implements
 	@Override
 	public void onDestroy() {
 		isRunning = false;
+		handler.removeMessages(0);
 		super.onDestroy();
 	}
 
@@ -602,7 +603,9 @@ public class HomeFragment extends MispDistinctListFragment implements
 	LoadDataReadyCallBack callBack = new LoadDataReadyCallBack() {
 		@Override
 		public void ready(MispHttpMessage message) {
-			while (rootView == null) {
+			// Without its views yet there is nothing to redraw: onCreateView loads the list and the ads.
+			if (rootView == null) {
+				return;
 			}
 			// Either cache finishing redraws everything from both caches' current contents.
 			refreshList(HomeCache.instance.getHomeData());
