@@ -85,9 +85,14 @@ public class TestServer extends ExternalResource {
 			k.put("knowledge_content", "第" + i + "期");
 			k.put("create_ts", "2024-01-" + (10 + i));
 		}
+		edit(data);
 		File file = new File("target/test-data.json");
 		mapper.writeValue(file, data);
 		return file;
+	}
+
+	/** Changes a test's server makes to the operator content above before it starts. */
+	protected void edit(ObjectNode data) {
 	}
 
 	private static void sleep(long millis) {

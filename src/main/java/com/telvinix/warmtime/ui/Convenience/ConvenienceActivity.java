@@ -105,9 +105,11 @@ public class ConvenienceActivity extends
 							String Temp = dataJson.get(0).getDate();
 							// The temperature is the text between the last "：" and the last "℃",
 							// so "实时：26℃)" gives "26", shown as "26°". With no "：" the text starts
-							// at index 0. With no "℃" the end index is -1 and substring throws.
-							Temp = Temp.substring(Temp.lastIndexOf("：")+1,Temp.lastIndexOf("℃"));
-							tvTemperature.setText(Temp + "°");
+							// at index 0. A date with no "℃" (no real-time part) shows no temperature.
+							if (Temp.lastIndexOf("℃") >= 0) {
+								Temp = Temp.substring(Temp.lastIndexOf("：")+1,Temp.lastIndexOf("℃"));
+								tvTemperature.setText(Temp + "°");
+							}
 							tvkuadu.setText(dataJson.get(0).getTemperature());
 							tvtianqi.setText(dataJson.get(0).getWeather());
 							tvfeng.setText(dataJson.get(0).getWind());
