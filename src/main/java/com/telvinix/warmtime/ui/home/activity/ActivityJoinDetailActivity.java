@@ -79,12 +79,12 @@ public class ActivityJoinDetailActivity extends MispListActivity<ActivityVoteJso
 	@Override
 	public void onLastItemVisible() {
 		// nextRefresh blocks repeat loads while a page request is pending. It is cleared again in
-		// loadListRecv only when data arrives.
+		// loadListRecv when a reply is read.
 		if (!nextRefresh) {
 			nextRefresh = true;
-			// A last page shorter than pageSize means nothing is left. If total is an exact
-			// multiple of pageSize, one more page is requested.
-			if(pageSize > currentPageSize)
+			// At most a page left from the current page on means this page is the last, also when
+			// total is an exact multiple of pageSize.
+			if(pageSize >= currentPageSize)
 			{
 				nextRefresh = false;
 				showMessage("没有更多数据！");
@@ -159,11 +159,14 @@ public class ActivityJoinDetailActivity extends MispListActivity<ActivityVoteJso
 		
 		final Button bt = (Button) view.findViewById(R.id.activityjoin_item_bt_vote);
 		
-		// Already-voted rows start with the voted icon and theme colour.
+		// Already-voted rows start with the voted icon and theme colour, the others with the layout's.
 		if(item.isIs_vote()){
 			Drawable db = getResources().getDrawable(R.drawable.icon_vote_2);
 			bt.setBackgroundDrawable(db);
 			tvNumb.setTextColor(getResources().getColorStateList(R.color.themecolor));
+		}else{
+			bt.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_vote_1));
+			tvNumb.setTextColor(getResources().getColorStateList(R.color.content_text_color_textblack));
 		}
 		
 		bt.setOnClickListener(new View.OnClickListener() {
@@ -198,10 +201,10 @@ public class ActivityJoinDetailActivity extends MispListActivity<ActivityVoteJso
 										bt.setBackgroundDrawable(db);
 										itemNumb.setTextColor(getResources().getColorStateList(R.color.themecolor));
 										
-										// The new count comes from the displayed text plus one,
-										// e.g. "12" becomes 13. It is written back to the item so
-										// a rebound row shows 13.
-										int numb = Integer.parseInt(itemNumb.getText().toString()) + 1;
+										// The new count is the item's count plus one, e.g. 12
+										// becomes 13. It is written back to the item so a rebound
+										// row shows 13.
+										int numb = item.getActivity_vote_count() + 1;
 										
 										itemNumb.setText(String.valueOf(numb));
 										
@@ -261,11 +264,12 @@ public class ActivityJoinDetailActivity extends MispListActivity<ActivityVoteJso
 				.GetReqCommonField(new TypeReference<MispPageDataJson<ActivityVoteJson>>() {
 				});
 
+		// Rows still to fetch from the current page onward, e.g. total 23, pageIndex 3,
+		// pageSize 10 gives 23 - 20 = 3, which is fewer than a page, so paging stops. A missing
+		// page body gives 0, so the next pull-up reports no more data.
+		currentPageSize = data == null ? 0 : data.getTotal() - (pageIndex - 1) * pageSize;
+		nextRefresh = false;
 		if (data != null) {
-			// Rows still to fetch from the current page onward, e.g. total 23, pageIndex 3,
-			// pageSize 10 gives 23 - 20 = 3, which is fewer than a page, so paging stops.
-			currentPageSize = data.getTotal() - (pageIndex - 1) * pageSize;
-			nextRefresh = false;
 			if (pullDown) {
 				dataCache.clear();
 			}
@@ -309,8 +313,10 @@ public class ActivityJoinDetailActivity extends MispListActivity<ActivityVoteJso
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key, not only Back, goes through backOnClick so the join result is set first.
-		backOnClick();
+		// Back goes through backOnClick so the join result is set first.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			backOnClick();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 

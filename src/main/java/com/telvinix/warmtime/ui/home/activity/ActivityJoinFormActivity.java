@@ -114,6 +114,8 @@ public class ActivityJoinFormActivity extends MispHttpActivtiy {
 							showMessage("参与成功");
 							activityJs.setIs_join(true);
 							backOnClick();
+						}else{
+							showMessage(message);
 						}
 
 					}

@@ -10,11 +10,13 @@ import static com.telvinix.warmtime.TestKit.text;
 import static com.telvinix.warmtime.TestKit.toastIs;
 import static com.telvinix.warmtime.TestKit.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -92,8 +94,10 @@ public class ActivityJoinDetailActivityTest {
 		row.findViewById(R.id.activityjoin_item_bt_vote).performClick();
 		waitFor("the vote", () -> "1".equals(text(row, R.id.activityjoin_item_tv_votenumb)));
 
-		// Back on the activity, the user counts as joined.
-		entries.backOnClick();
+		// A volume key leaves the screen open; back returns to the activity, where the user counts as joined.
+		entries.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		assertFalse(entries.isFinishing());
+		entries.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		returnResult(detail, entries);
 		assertEquals("1", text(detail, R.id.activitydetail_tv_join_numb));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.activitydetail_join_no).getVisibility());
