@@ -177,7 +177,7 @@ public class ActivityMainFragment extends MispListFragment<ActivityJson> {
                 // currentPageSize counts the items left from the current page on. With total 23 it
                 // is 13 on page 2, so page 3 loads. On page 3 it is 3, which is under 10, so
                 // nothing more loads.
-                if (pageSize > currentPageSize) {
+                if (pageSize >= currentPageSize) {
                     nextRefresh = false;
                     showMessage("没有更多数据！");
                 } else {

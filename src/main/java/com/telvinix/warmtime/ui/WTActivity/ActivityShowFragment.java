@@ -147,9 +147,9 @@ public class ActivityShowFragment extends MispListFragment<GroupAlbumJson>{
 		// Ignores repeated bottom-of-list events while a load-more is still waiting for its reply.
 		if (!nextRefresh) {
 			nextRefresh = true;
-			// Fewer items left than a full page means this page is the last one. With 5 left and
+			// At most a full page left means this page is the last one. With 5 or 10 left and
 			// size 10, no further request is made.
-			if (pageSize > currentPageSize) {
+			if (pageSize >= currentPageSize) {
 				nextRefresh = false;
 				showMessage("没有更多数据！");
 			} else {

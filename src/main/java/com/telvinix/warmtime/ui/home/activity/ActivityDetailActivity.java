@@ -491,8 +491,8 @@ public class ActivityDetailActivity extends MispListActivity<UserCommentJson>{
 		MispPageDataJson<UserCommentJson> data = (MispPageDataJson<UserCommentJson>) rsp.GetReqCommonField(new TypeReference<MispPageDataJson<UserCommentJson>>() {
 		});
         // Example: total 23, pageIndex 3, pageSize 10 gives 23 - 20 = 3. That is below 10, so the
-        // next pull-up reports no more data.
-        currentPageSize = data.getTotal() - ((this.pageIndex - 1) * this.pageSize);
+        // next pull-up reports no more data. A missing page body gives 0, likewise.
+        currentPageSize = data == null ? 0 : data.getTotal() - ((this.pageIndex - 1) * this.pageSize);
         
 		nextRefresh = false;
 		// Pages accumulate in dataCache. It is emptied only for a pull-down load, and the same
@@ -522,7 +522,7 @@ public class ActivityDetailActivity extends MispListActivity<UserCommentJson>{
 			scroll.onRefreshComplete();
 			if(!nextRefresh){
 			nextRefresh = true;
-			if(pageSize>currentPageSize){
+			if(pageSize>=currentPageSize){
 				nextRefresh = false;
 				showMessage("没有更多数据！");
 			}else{

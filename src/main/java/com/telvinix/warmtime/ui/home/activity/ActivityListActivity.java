@@ -184,9 +184,9 @@ public class ActivityListActivity extends MispListActivity<ActivityJson> {
 	public void onLastItemVisible() {
 		if (!nextRefresh) {
 			nextRefresh = true;
-			// A short last load means no more rows. Otherwise the next page is fetched and
-			// appended.
-			if(pageSize > currentPageSize){
+			// A last load of at most a page means no more rows. Otherwise the next page is
+			// fetched and appended.
+			if(pageSize >= currentPageSize){
 				nextRefresh = false;
 				showMessage("没有更多数据！");
 			}else{

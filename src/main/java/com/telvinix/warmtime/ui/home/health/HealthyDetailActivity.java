@@ -218,6 +218,9 @@ public class HealthyDetailActivity extends MispListActivity<UserCommentJson>{
 						healthy.setIs_collect(!healthy.isIs_collect()?true:false);
 						showMessage("收藏");
 					}
+					else{
+						showMessage(message);
+					}
 				}
 			}).createCollection(reqc);
 			break;
@@ -282,6 +285,9 @@ public class HealthyDetailActivity extends MispListActivity<UserCommentJson>{
 						tvLikeNumb.setText(String.valueOf(likenum));
 						healthy.setIs_like(!healthy.isIs_like()?true:false);
 						showMessage("点赞");
+					}
+					else{
+						showMessage(message);
 					}
 				}
 			}).createLike(req);
@@ -483,9 +489,9 @@ public class HealthyDetailActivity extends MispListActivity<UserCommentJson>{
 				nextRefresh = true;
 			
 			// Remaining items from the current page on, refreshed by each response in
-			// loadListRecv. A count below one full page means the last page is already loaded, so
-			// the pull only shows a notice and clears the guard.
-			if (pageSize>currentPageSize) {
+			// loadListRecv. A count of at most one full page means the last page is already loaded,
+			// so the pull only shows a notice and clears the guard.
+			if (pageSize>=currentPageSize) {
 				nextRefresh = false;
 				showMessage("没有更多数据！");
 			} else {

@@ -146,7 +146,7 @@ public class HealthyListActivity extends MispListActivity<KnowledgeJson> {
 		// clears the flag.
 		if(!nextRefresh){
 			nextRefresh = true;
-			if(pageSize > currentPageSize){
+			if(pageSize >= currentPageSize){
 				nextRefresh = false;
 				showMessage("没有更多数据！");
 			}else{
