@@ -159,8 +159,9 @@ public class HomeFragment extends MispDistinctListFragment implements
 	}
 
 	public void initViewPage(final List<AdJson> adj) {
-		imageList = new ArrayList<ImageView>();
+		// No ads keeps the pager and its images as they are.
 		if (!ValidatorUtil.isEmpty(adj)) {
+			imageList = new ArrayList<ImageView>();
 			// The caption starts with the first ad, matching page 0 and the first lit dot.
 			iamgeDesc.setText(adj.get(0).getAd_name());
 			pointGroup.removeAllViews();

@@ -84,6 +84,16 @@ public class HomeFragmentTest {
 		pager.getChildAt(1).performClick();
 		assertEquals(ads.get(1).get("ad_url").getTextValue(), String.valueOf(((KnowledgeJson) started(HealthyDetailActivity.class)
 				.getSerializableExtra("SELECT_ITEM")).getKnowledge_id()));
+
+		// An activity of the feed liked (its screen reloads the home feed): the ads still open their item.
+		((AdapterView<?>) feed).performItemClick(((AdapterView<?>) feed).getChildAt(1), 1, 1);
+		View like = next(ActivityDetailActivity.class).findViewById(R.id.activitydetail_prase_is);
+		HomeCache.instance.getHomeData().clear();
+		like.performClick();
+		toastIs("点赞");
+		waitFor("the home feed's reply", () -> !HomeCache.instance.getHomeData().isEmpty());
+		pager.getChildAt(0).performClick();
+		started(ActivityDetailActivity.class);
 	}
 
 	@Test
