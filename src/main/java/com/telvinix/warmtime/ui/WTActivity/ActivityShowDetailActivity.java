@@ -288,11 +288,13 @@ public class ActivityShowDetailActivity extends MispListActivity<UserCommentJson
 				}
 				if(message.isSuccess()){
 					// On success the count goes up by one and is_like flips. This is only reached
-					// when is_like was false, so it becomes true and blocks further likes. On
-					// failure nothing is shown beyond dismissing the dialog.
+					// when is_like was false, so it becomes true and blocks further likes. A
+					// failure is shown.
 					groupalbumJson.setAlbum_like_num(groupalbumJson.getAlbum_like_num()+1);
 					groupalbumJson.setIs_like(!groupalbumJson.isIs_like());
 					tvPraise.setText(groupalbumJson.getAlbum_like_num() + "");
+				}else{
+					showMessage(message);
 				}
 			}
 		}).createLike(req);
