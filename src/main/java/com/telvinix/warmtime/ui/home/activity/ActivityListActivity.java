@@ -153,8 +153,7 @@ public class ActivityListActivity extends MispListActivity<ActivityJson> {
 				.GetReqCommonField(new TypeReference<MispPageDataJson<ActivityJson>>() {
 				});
 
-		// Unlike the join detail list, nextRefresh is cleared even when no data comes back, so
-		// paging can be retried.
+		// nextRefresh is cleared even when no data comes back, so paging can be retried.
 		nextRefresh = false;
 		if (pullDown) {
 			dataCache.clear();
