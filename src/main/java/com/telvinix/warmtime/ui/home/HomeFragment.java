@@ -145,7 +145,7 @@ public class HomeFragment extends MispDistinctListFragment implements
 					MispPageDataJson<AdJson> aj = rsp
 							.GetReqCommonField(new TypeReference<MispPageDataJson<AdJson>>() {
 							});
-					if (adj != null) {
+					if (adj != null && aj != null) {
 						adj.clear();
 					}
 					// The pager is rebuilt only when the response carries page data.
@@ -159,8 +159,9 @@ public class HomeFragment extends MispDistinctListFragment implements
 	}
 
 	public void initViewPage(final List<AdJson> adj) {
-		imageList = new ArrayList<ImageView>();
+		// No ads keeps the pager and its images as they are.
 		if (!ValidatorUtil.isEmpty(adj)) {
+			imageList = new ArrayList<ImageView>();
 			// The caption starts with the first ad, matching page 0 and the first lit dot.
 			iamgeDesc.setText(adj.get(0).getAd_name());
 			pointGroup.removeAllViews();
@@ -372,7 +373,7 @@ public class HomeFragment extends MispDistinctListFragment implements
 				// detached first.
 				ViewGroup parent = (ViewGroup) view.getParent();
 				if(parent!=null){
-					parent.removeAllViews();
+					parent.removeView(view);
 				}
 				container.addView(view);
 			}
@@ -383,6 +384,7 @@ public class HomeFragment extends MispDistinctListFragment implements
 	@Override
 	public void onDestroy() {
 		isRunning = false;
+		handler.removeMessages(0);
 		super.onDestroy();
 	}
 
@@ -602,7 +604,9 @@ public class HomeFragment extends MispDistinctListFragment implements
 	LoadDataReadyCallBack callBack = new LoadDataReadyCallBack() {
 		@Override
 		public void ready(MispHttpMessage message) {
-			while (rootView == null) {
+			// Without its views yet there is nothing to redraw: onCreateView loads the list and the ads.
+			if (rootView == null) {
+				return;
 			}
 			// Either cache finishing redraws everything from both caches' current contents.
 			refreshList(HomeCache.instance.getHomeData());
