@@ -115,8 +115,8 @@ public class ShopFragment extends MispListFragment<ProductJson>{
             // nextRefresh blocks a second page request until loadListRecv clears it.
             if (!nextRefresh) {
             	nextRefresh = true;
-				// A remaining count below one full page means the last page is already loaded.
-				if (pageSize > currentPageSize) {
+				// A remaining count of one full page or less means the last page is already loaded.
+				if (pageSize >= currentPageSize) {
 					nextRefresh = false;
 					showMessage("没有更多数据！");
 				}else{

@@ -91,10 +91,9 @@ public class IntegShopActivity extends MispListActivity<ProductJson> {
 			// nextRefresh blocks a second page request until loadListRecv clears it.
 			if (!nextRefresh) {
 				nextRefresh = true;
-				// With a total of 25 on page 3, 5 < 10, so there is nothing more to load. With a
-				// total of 20 on page 2 the value equals 10, so one more request is made and it
-				// returns no rows.
-				if (pageSize > currentPageSize) {
+				// With a total of 25 on page 3, 5 <= 10, so there is nothing more to load. With a
+				// total of 20 on page 2 the value equals 10, so that page was the last one too.
+				if (pageSize >= currentPageSize) {
 					nextRefresh = false;
 					showMessage("没有更多数据！");
 				} else {

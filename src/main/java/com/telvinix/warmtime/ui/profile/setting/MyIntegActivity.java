@@ -152,8 +152,8 @@ public class MyIntegActivity extends MispListActivity<IntegralJson> {
 		// away when no page is left.
 		if (!nextRefresh) {
 			nextRefresh = true;
-			// Fewer rows remaining than a full page means the last page is already shown.
-			if (pageSize > currentPageSize) {
+			// No more rows remaining than a full page means the last page is already shown.
+			if (pageSize >= currentPageSize) {
 				nextRefresh = false;
 				showMessage("没有更多数据！");
 			} else {

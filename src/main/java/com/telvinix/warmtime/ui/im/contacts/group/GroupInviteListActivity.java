@@ -138,7 +138,7 @@ public class GroupInviteListActivity extends MispListActivity<GroupMemberJson> {
 				// currentPageSize is the number of records left from the current page onward. With
 				// 23 in total and a page size of 10, page 2 leaves 13, so page 3 is fetched; page
 				// 3 leaves 3, so paging stops.
-				if (pageSize > currentPageSize) {
+				if (pageSize >= currentPageSize) {
 					nextRefresh = false;
 					showMessage("没有更多数据！");
 					scrollView.onRefreshComplete();

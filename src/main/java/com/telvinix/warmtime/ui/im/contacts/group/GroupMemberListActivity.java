@@ -161,7 +161,7 @@ public class GroupMemberListActivity extends MispListActivity<GroupMemberJson> {
 				nextRefresh = true;
 				// Same rule as the invite list: with 250 in total, page 1 leaves 250 and page 2
 				// leaves 150, so both fetch another page. Page 3 leaves 50, so paging stops.
-				if (pageSize > currentPageSize) {
+				if (pageSize >= currentPageSize) {
 					nextRefresh = false;
 					showMessage("没有更多数据！");
 					scrollView.onRefreshComplete();
