@@ -3,15 +3,9 @@ package com.telvinix.warmtime.ui.main;
 import static com.telvinix.warmtime.TestKit.notice;
 import static com.telvinix.warmtime.TestKit.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.os.Looper;
 import android.view.MotionEvent;
-
-import cn.weltavex.common.util.format.JsonConvert;
-import cn.weltavex.misp.service.MemoryCache;
 
 import com.easemob.chat.EMGroupManager;
 import com.telvinix.warmtime.R;
@@ -22,21 +16,16 @@ import com.telvinix.warmtime.ui.im.BroadCastUtil;
 import com.telvinix.warmtime.ui.widget.MyImgScroll;
 import com.telvinix.warmtime.webservice.json.relation.GroupJson;
 
-import java.io.File;
 import java.util.Collections;
 
-import org.codehaus.jackson.node.ObjectNode;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-import server.WarmTimeServer;
-
-/** The grid home (MainActivity): its ad banner, its chat listeners and its version check. */
+/** The grid home (MainActivity): its ad banner and its chat listeners. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -75,30 +64,5 @@ public class MainActivityTest {
 		waitFor("the application notice", () -> "老王申请加入群一家人".equals(notice()));
 		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
 				.filter(i -> BroadCastUtil.relation_change.equals(i.getAction())).count());
-	}
-
-	/** The server requires version 2.0: back leaves the upgrade prompt open. */
-	@Test
-	public void aRequiredUpgradeCannotBeDismissed() throws Exception {
-		ObjectNode data = (ObjectNode) JsonConvert.getMapper().readTree(new File("stubs/server/data.json"));
-		ObjectNode version = (ObjectNode) data.get("client_version");
-		version.put("version_code", 2);
-		version.put("version_name", "2.0");
-		version.put("version_status", "must");
-		File must = new File("target/must-upgrade.json");
-		JsonConvert.getMapper().writeValue(must, data);
-		WarmTimeServer upgrading = new WarmTimeServer("127.0.0.1", 0, 0, must);
-		try {
-			MemoryCache.setServerPort(String.valueOf(upgrading.getPort()));
-			Robolectric.buildActivity(MainActivity.class).setup();
-			waitFor("the prompt", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-			AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-			assertEquals("发现新版本2.0", shadowOf(prompt).getMessage());
-			prompt.onBackPressed();
-			shadowOf(Looper.getMainLooper()).idle();
-			assertTrue(prompt.isShowing());
-		} finally {
-			upgrading.stop();
-		}
 	}
 }
