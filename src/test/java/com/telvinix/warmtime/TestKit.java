@@ -199,7 +199,7 @@ public class TestKit {
 	}
 
 	/** owner's invitation of member to the group on the server. */
-	private Map<String, Object> invite(GroupJson group, Account owner, Account member) throws IOException {
+	public Map<String, Object> invite(GroupJson group, Account owner, Account member) throws IOException {
 		Map<String, Object> invite = new LinkedHashMap<String, Object>();
 		invite.put("gr_id", group.getGroup_id());
 		invite.put("gr_member_user_id", member.user.getUser_id());

@@ -16,11 +16,6 @@ import com.telvinix.warmtime.R;
 import com.telvinix.warmtime.TestKit;
 import com.telvinix.warmtime.TestKit.Account;
 import com.telvinix.warmtime.TestServer;
-import com.telvinix.warmtime.webservice.json.relation.GroupJson;
-
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import org.codehaus.jackson.JsonNode;
 import org.junit.ClassRule;
@@ -71,11 +66,7 @@ public class JoinMessageListActivityTest {
 	public void acceptingAGroupInvitationJoins() throws Exception {
 		Account li = phones.register("13900000033", "小李");
 		Account wang = phones.register("13900000034", "老王");
-		GroupJson group = phones.group("一家人", li);
-		Map<String, Object> invite = new LinkedHashMap<String, Object>();
-		invite.put("gr_id", group.getGroup_id());
-		invite.put("gr_member_user_id", wang.user.getUser_id());
-		phones.post(li, "/groups/members/invite", Collections.singletonList(invite));
+		phones.invite(phones.group("一家人", li), li, wang);
 		Button agree = (Button) row(notices(wang), 0).findViewById(R.id.fragment_family_messge_item_agree);
 
 		agree.performClick();

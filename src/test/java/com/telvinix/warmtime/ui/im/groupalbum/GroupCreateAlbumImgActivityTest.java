@@ -68,22 +68,11 @@ public class GroupCreateAlbumImgActivityTest {
 		pictures(png(bitmap, "family.png"));
 		GroupCreateAlbumImgActivity.jump(launcher());
 		GroupCreateAlbumImgActivity post = phones.startNext(GroupCreateAlbumImgActivity.class);
-		post.findViewById(R.id.album_create_selected_group).performClick();
-		SelectGroupActivity select = phones.startNextForResult(post, SelectGroupActivity.class);
-		ListView groups = (ListView) select.findViewById(R.id.select_group_listview);
-		waitFor("the groups", () -> rowTexts(groups, R.id.contacts_item_name).equals(Arrays.asList("一家人")));
-		click(groups, 0);
-		returnResult(post, select);
+		chooseFamily(post);
 		assertEquals("一家人", ((TextView) post.findViewById(R.id.selected_group_content)).getText().toString());
 
-		GridView photos = (GridView) post.findViewById(R.id.selected_album_img);
-		photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
-		PhotoSelectorActivity picker = phones.startNextForResult(post, PhotoSelectorActivity.class);
-		GridView device = (GridView) picker.findViewById(R.id.gv_photos_ar);
-		device.performItemClick(device.getAdapter().getView(0, null, device), 0, 0);
-		picker.findViewById(R.id.btn_right_lh).performClick();
-		returnResult(post, picker);
-		assertEquals(2, photos.getAdapter().getCount());
+		pick(post, 0);
+		assertEquals(2, ((GridView) post.findViewById(R.id.selected_album_img)).getAdapter().getCount());
 
 		((EditText) post.findViewById(R.id.input_album_desc)).setText("全家福");
 		post.findViewById(R.id.misp_title_save).performClick();
@@ -105,6 +94,16 @@ public class GroupCreateAlbumImgActivityTest {
 		chat.findViewById(R.id.group_chat_middle_notice).performClick();
 		ListView notices = ((PullToRefreshListView) chat.findViewById(R.id.group_chat_list_view)).getRefreshableView();
 		waitFor("the notices", () -> rowTexts(notices, R.id.middle_content).equals(Arrays.asList("周日回家吃饭")));
+	}
+
+	/** The user's one group, 一家人, chosen in the group list. */
+	private void chooseFamily(GroupCreateAlbumImgActivity post) {
+		post.findViewById(R.id.album_create_selected_group).performClick();
+		SelectGroupActivity select = phones.startNextForResult(post, SelectGroupActivity.class);
+		ListView groups = (ListView) select.findViewById(R.id.select_group_listview);
+		waitFor("the groups", () -> rowTexts(groups, R.id.contacts_item_name).equals(Arrays.asList("一家人")));
+		click(groups, 0);
+		returnResult(post, select);
 	}
 
 	/** Picks the device's picture at index in the photo picker, from the grid's add cell. */
@@ -130,12 +129,7 @@ public class GroupCreateAlbumImgActivityTest {
 		phones.use(a);
 		GroupCreateAlbumImgActivity.jump(launcher());
 		GroupCreateAlbumImgActivity post = phones.startNext(GroupCreateAlbumImgActivity.class);
-		post.findViewById(R.id.album_create_selected_group).performClick();
-		SelectGroupActivity select = phones.startNextForResult(post, SelectGroupActivity.class);
-		ListView groups = (ListView) select.findViewById(R.id.select_group_listview);
-		waitFor("the groups", () -> groups.getAdapter() != null && groups.getAdapter().getCount() == 1);
-		click(groups, 0);
-		returnResult(post, select);
+		chooseFamily(post);
 		pick(post, 0);
 		Field status = GroupCreateAlbumImgActivity.class.getDeclaredField("uploadStatus");
 		status.setAccessible(true);
