@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
@@ -122,6 +123,16 @@ public class TestServer extends ExternalResource {
 
 	public int getPort() {
 		return server.getPort();
+	}
+
+	/**
+	 * The running server's data (server.Store), for the operator's changes a test makes to it. While
+	 * a test holds its lock, the server stores no upload and answers no call.
+	 */
+	public Object store() throws ReflectiveOperationException {
+		Field store = WarmTimeServer.class.getDeclaredField("store");
+		store.setAccessible(true);
+		return store.get(server);
 	}
 
 	/** The SMS code the server logged for the number, as a user reads it from the SMS. */

@@ -51,18 +51,23 @@ public class UploadUtil {
 		this.onUploadProcessListener = listener;
 	}
 
-	/** Sends the file at path under the form field fileKey, plus params, to url. */
+	/**
+	 * Sends the file at path under the form field fileKey, plus params, to url. The listener set at
+	 * this call gets this file's progress and reply.
+	 */
 	public void uploadFile(final String path, final String fileKey, final String url, final Map<String, String> params) {
+		final OnUploadProcessListener listener = onUploadProcessListener;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				MispBaseRspJson rsp = upload(new File(path), fileKey, url, params);
-				onUploadProcessListener.onUploadDone(rsp);
+				MispBaseRspJson rsp = upload(new File(path), fileKey, url, params, listener);
+				listener.onUploadDone(rsp);
 			}
 		}).start();
 	}
 
-	private MispBaseRspJson upload(File file, String fileKey, String url, Map<String, String> params) {
+	private MispBaseRspJson upload(File file, String fileKey, String url, Map<String, String> params,
+			OnUploadProcessListener listener) {
 		String boundary = UUID.randomUUID().toString();
 		HttpURLConnection conn = null;
 		try {
@@ -85,7 +90,7 @@ public class UploadUtil {
 					+ "Content-Disposition: form-data; name=\"" + fileKey + "\"; filename=\"" + file.getName() + "\"" + LINE_END
 					+ "Content-Type: application/octet-stream" + LINE_END + LINE_END).getBytes("UTF-8"));
 
-			onUploadProcessListener.initUpload((int) file.length());
+			listener.initUpload((int) file.length());
 			InputStream in = new FileInputStream(file);
 			try {
 				byte[] buf = new byte[8192];
@@ -94,7 +99,7 @@ public class UploadUtil {
 				while ((n = in.read(buf)) != -1) {
 					out.write(buf, 0, n);
 					sent += n;
-					onUploadProcessListener.onUploadProcess(sent);
+					listener.onUploadProcess(sent);
 				}
 			} finally {
 				in.close();

@@ -71,6 +71,8 @@ public class GroupCreateAlbumImgActivity extends MispBaseActivtiy implements Upl
 	private boolean isSubmiting;
 	/** 压缩成功*/
 	private List<String> compressList = new CopyOnWriteArrayList<String>();
+	/** Upload round: a retry (uploadAll) starts a new one, and results of an older round are not counted. */
+	private volatile int uploadRound;
 
 
 	private TextView 	 groupName;
@@ -316,7 +318,9 @@ public class GroupCreateAlbumImgActivity extends MispBaseActivtiy implements Upl
 		// This re-uploads from the stored compressed paths, so the images are not compressed
 		// again.
 		uploadStatus = upload_status_uploading;
-		// URLs of the failed round that arrived after its failure are dropped too.
+		// URLs of the failed round that arrived after its failure are dropped too, and its uploads
+		// still running report to their own round.
+		uploadRound++;
 		photoList.clear();
 		for (String path : compressList) {
 			uploadImg(path);
@@ -344,9 +348,23 @@ public class GroupCreateAlbumImgActivity extends MispBaseActivtiy implements Upl
 	private void uploadImg(String path){
 		String fileKey = "upload";
 		UploadUtil uploadUtil = UploadUtil.getInstance();
-		// The singleton uploader is pointed at this activity for every file, so all results arrive
-		// in onUploadDone.
-		uploadUtil.setOnUploadProcessListener(GroupCreateAlbumImgActivity.this);  //设置监听器监听上传状态
+		// The singleton uploader hands each file's result to this activity's onUploadDone, unless a
+		// retry has started a new round since.
+		final int round = uploadRound;
+		uploadUtil.setOnUploadProcessListener(new UploadUtil.OnUploadProcessListener() {  //设置监听器监听上传状态
+			@Override
+			public void onUploadDone(MispBaseRspJson message) {
+				if (round == uploadRound) {
+					GroupCreateAlbumImgActivity.this.onUploadDone(message);
+				}
+			}
+
+			@Override
+			public void onUploadProcess(int uploadSize) {}
+
+			@Override
+			public void initUpload(int fileSize) {}
+		});
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("orderId", "111");
         uploadUtil.uploadFile(path, fileKey, MemoryCache.getUploadUrl(), params);

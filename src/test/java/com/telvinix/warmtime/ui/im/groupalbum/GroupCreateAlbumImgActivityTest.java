@@ -7,8 +7,10 @@ import static com.telvinix.warmtime.TestKit.returnResult;
 import static com.telvinix.warmtime.TestKit.rowTexts;
 import static com.telvinix.warmtime.TestKit.click;
 import static com.telvinix.warmtime.TestKit.row;
+import static com.telvinix.warmtime.TestKit.toastIs;
 import static com.telvinix.warmtime.TestKit.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -30,8 +32,10 @@ import com.telvinix.warmtime.ui.im.chat.GroupChatActivity;
 import com.telvinix.warmtime.ui.im.contacts.group.GroupCreateNoticeActivity;
 import com.telvinix.warmtime.webservice.json.relation.GroupJson;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -118,10 +122,9 @@ public class GroupCreateAlbumImgActivityTest {
 		returnResult(post, picker);
 	}
 
-	/** Pictures picked after the first ones were uploaded are in the one album that submit posts. */
-	@Test
-	public void picturesAddedAfterAnUploadArePostedWithIt() throws Exception {
-		Account a = phones.register("13800001403", "阿明");
+	/** The album screen of a new user with two pictures on the phone, his one group 一家人 chosen. */
+	private GroupCreateAlbumImgActivity postToOwnGroup(String phone) throws Exception {
+		Account a = phones.register(phone, "阿明");
 		phones.group("一家人", a);
 		pictures(png(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888), "a.png"),
 				png(Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888), "b.png"));
@@ -130,6 +133,13 @@ public class GroupCreateAlbumImgActivityTest {
 		GroupCreateAlbumImgActivity.jump(launcher());
 		GroupCreateAlbumImgActivity post = phones.startNext(GroupCreateAlbumImgActivity.class);
 		chooseFamily(post);
+		return post;
+	}
+
+	/** Pictures picked after the first ones were uploaded are in the one album that submit posts. */
+	@Test
+	public void picturesAddedAfterAnUploadArePostedWithIt() throws Exception {
+		GroupCreateAlbumImgActivity post = postToOwnGroup("13800001403");
 		pick(post, 0);
 		Field status = GroupCreateAlbumImgActivity.class.getDeclaredField("uploadStatus");
 		status.setAccessible(true);
@@ -147,11 +157,64 @@ public class GroupCreateAlbumImgActivityTest {
 			post.findViewById(R.id.misp_title_save).performClick();
 		}
 		waitFor("the album", () -> post.isFinishing());
+		postedWithTwoPictures("两张");
+	}
 
+	/** The album tab shows one album, described so, with two pictures. */
+	private void postedWithTwoPictures(String description) {
 		IMTabbarActivity.jump(launcher(), GroupAlbumFragment.class, 1);
 		ListView feed = (ListView) phones.startNext(IMTabbarActivity.class).findViewById(R.id.album_layout_list);
 		waitFor("the album feed", () -> feed.getAdapter() != null && feed.getAdapter().getCount() > 0);
-		assertEquals(Arrays.asList("两张"), rowTexts(feed, R.id.layout_middle_desc));
+		assertEquals(Arrays.asList(description), rowTexts(feed, R.id.layout_middle_desc));
 		assertEquals(2, ((GridView) row(feed, 0).findViewById(R.id.layout_middle_img_gridview)).getAdapter().getCount());
+	}
+
+	/**
+	 * A picture's upload fails while the other's is still under way; submit sends both again, and
+	 * the first round's upload, ending after that, is not counted with the new round's.
+	 */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void anUploadOfTheFailedRoundIsNotCountedWithTheRetry() throws Exception {
+		GroupCreateAlbumImgActivity post = postToOwnGroup("13800001404");
+		((EditText) post.findViewById(R.id.input_album_desc)).setText("重传");
+		Field field = GroupCreateAlbumImgActivity.class.getDeclaredField("compressList");
+		field.setAccessible(true);
+		List<String> compressed = (List<String>) field.get(post);
+		File second;
+		File away;
+		// the server stores no upload till the end of this block
+		synchronized (server.store()) {
+			// the pictures' uploads start together, once the second picture's file is gone: its upload fails
+			synchronized (UploadUtil.class) {
+				pick(post, 0);
+				waitFor("the first picture", () -> compressed.size() == 1);
+				pick(post, 1);
+				waitFor("the second picture", () -> compressed.size() == 2);
+				second = new File(compressed.get(1));
+				away = new File(second.getPath() + ".away");
+				assertTrue(second.renameTo(away));
+			}
+			toastIs("图片上传失败");
+			// submit uploads both again (the second fails once more) while the first upload still runs
+			post.findViewById(R.id.misp_title_save).performClick();
+			uploadsRunning(2);
+		}
+		uploadsRunning(0);
+		toastIs("图片上传失败");
+		assertTrue(away.renameTo(second));
+		post.findViewById(R.id.misp_title_save).performClick();
+		waitFor("the album", () -> post.isFinishing());
+		postedWithTwoPictures("重传");
+	}
+
+	/** Waits, with the screen's thread idle meanwhile, till n uploads are under way. */
+	private static void uploadsRunning(long n) throws InterruptedException {
+		long deadline = System.currentTimeMillis() + 10000;
+		while (Thread.getAllStackTraces().keySet().stream().filter(t -> Arrays.stream(t.getStackTrace())
+				.anyMatch(e -> e.getClassName().startsWith(UploadUtil.class.getName()))).count() != n) {
+			assertTrue("timed out waiting for " + n + " uploads", System.currentTimeMillis() < deadline);
+			Thread.sleep(20);
+		}
 	}
 }
