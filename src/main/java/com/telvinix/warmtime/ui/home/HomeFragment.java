@@ -145,7 +145,9 @@ public class HomeFragment extends MispDistinctListFragment implements
 					MispPageDataJson<AdJson> aj = rsp
 							.GetReqCommonField(new TypeReference<MispPageDataJson<AdJson>>() {
 							});
-					if (adj != null && aj != null) {
+					// The pager reads the old list till initViewPage gives it new ads: a reply without
+					// ads leaves it, with the pager's images.
+					if (adj != null && aj != null && !ValidatorUtil.isEmpty(aj.getRows())) {
 						adj.clear();
 					}
 					// The pager is rebuilt only when the response carries page data.

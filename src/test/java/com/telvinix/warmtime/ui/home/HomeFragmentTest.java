@@ -23,6 +23,7 @@ import cn.weltavex.misp.service.MemoryCache;
 import cn.weltavex.common.util.format.JsonConvert;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.telvinix.warmtime.R;
 import com.telvinix.warmtime.TestServer;
 import com.telvinix.warmtime.cache.HomeCache;
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -139,5 +141,38 @@ public class HomeFragmentTest {
 		((ViewGroup) tabs.findViewById(R.id.tabbar_layout)).getChildAt(0).performClick();
 		View feed = tabs.findViewById(R.id.center_list);
 		waitFor("the feed", () -> visibleTexts(feed).contains("夏季养生：多喝水少贪凉"));
+	}
+
+	/** Every ad taken down on the server, then a pull-down: the shown ads still turn and open their item. */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void adsTakenDownLeaveTheShownAdsWorking() throws Exception {
+		server.loggedIn("13900000304");
+		MainTabbarActivity.jump(launcher(), HomeFragment.class, 2);
+		MainTabbarActivity home = next(MainTabbarActivity.class);
+		ViewPager pager = (ViewPager) home.findViewById(R.id.center_viewpage);
+		waitFor("the ads", () -> pager.getChildCount() == 2);
+		Object store = server.store();
+		Field ads = store.getClass().getDeclaredField("ads");
+		ads.setAccessible(true);
+		synchronized (store) {
+			((Map<String, List<?>>) ads.get(store)).get("0").clear();
+		}
+		HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+		fragment.onRefresh((PullToRefreshScrollView) home.findViewById(R.id.scrollview));
+		Field shown = HomeFragment.class.getDeclaredField("adj");
+		shown.setAccessible(true);
+		waitFor("the ads' reply", () -> {
+			try {
+				return ((List<?>) shown.get(fragment)).isEmpty();
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		});
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals("夏季养生小知识", text(home, R.id.center_image_desc));
+		pager.getChildAt(0).performClick();
+		started(HealthyDetailActivity.class);
 	}
 }
