@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import cn.weltavex.misp.service.http.MispHttpMessage;
 import cn.weltavex.misp.ui.list.MispListFragment;
 import cn.weltavex.misp.webservice.json.MispBaseReqJson;
 import cn.weltavex.misp.webservice.json.MispBaseRspJson;
@@ -159,6 +160,16 @@ public class OrderFragment extends MispListFragment<ProductOrderJson> {
 		WebServiceContext.getInstance().getMallRest(this).getUserProductOrders(req);
 	}
 
+	@Override
+	public void requestFinish(MispHttpMessage message) {
+		super.requestFinish(message);
+		// A page that failed to load is asked for again at the next pull-up.
+		if (!message.isSuccess() && pageIndex > 1) {
+			pageIndex--;
+		}
+		nextRefresh = false;
+	}
+
 	@Override @SuppressWarnings("unchecked")
 	public List<ProductOrderJson> loadListRecv(Object obj) {
 		if (pd != null && pd.isShowing()) {
@@ -197,7 +208,7 @@ public class OrderFragment extends MispListFragment<ProductOrderJson> {
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 			scrollview.onRefreshComplete();// 收起刷新条
-            // nextRefresh blocks a second page request until loadListRecv clears it.
+            // nextRefresh blocks a second page request until loadListRecv or requestFinish clears it.
             if (!nextRefresh) {
             	nextRefresh = true;
 				// A remaining count of one full page or less means the last page is already loaded.

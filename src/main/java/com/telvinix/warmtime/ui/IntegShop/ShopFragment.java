@@ -112,7 +112,7 @@ public class ShopFragment extends MispListFragment<ProductJson>{
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 			scrollview.onRefreshComplete();// 收起刷新条
-            // nextRefresh blocks a second page request until loadListRecv clears it.
+            // nextRefresh blocks a second page request until loadListRecv or requestFinish clears it.
             if (!nextRefresh) {
             	nextRefresh = true;
 				// A remaining count of one full page or less means the last page is already loaded.
@@ -179,6 +179,16 @@ public class ShopFragment extends MispListFragment<ProductJson>{
         req.setObj(UserId);
         req.setPage(page);
 		WebServiceContext.getInstance().getMallRest(this).getProducts(req);
+	}
+
+	@Override
+	public void requestFinish(MispHttpMessage message) {
+		super.requestFinish(message);
+		// A page that failed to load is asked for again at the next pull-up.
+		if (!message.isSuccess() && pageIndex > 1) {
+			pageIndex--;
+		}
+		nextRefresh = false;
 	}
 
 	@SuppressWarnings("unchecked")

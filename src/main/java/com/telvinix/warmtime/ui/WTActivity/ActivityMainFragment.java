@@ -171,7 +171,7 @@ public class ActivityMainFragment extends MispListFragment<ActivityJson> {
         @Override
         public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
             scrollview.onRefreshComplete();
-            // nextRefresh blocks a second page request until loadListRecv clears it.
+            // nextRefresh blocks a second page request until loadListRecv or requestFinish clears it.
             if (!nextRefresh) {
                 nextRefresh = true;
                 // currentPageSize counts the items left from the current page on. With total 23 it
@@ -238,6 +238,16 @@ public class ActivityMainFragment extends MispListFragment<ActivityJson> {
         page.setPageSize(pageSize);
         req.setPage(page);
         WebServiceContext.getInstance().getActivityRest(this).getActivitis(req);
+    }
+
+    @Override
+    public void requestFinish(MispHttpMessage message) {
+        super.requestFinish(message);
+        // A page that failed to load is asked for again at the next pull-up.
+        if (!message.isSuccess() && pageIndex > 1) {
+            pageIndex--;
+        }
+        nextRefresh = false;
     }
 
     /**

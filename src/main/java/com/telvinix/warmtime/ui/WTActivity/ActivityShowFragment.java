@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import cn.weltavex.misp.service.http.MispHttpMessage;
 import cn.weltavex.misp.ui.list.MispListFragment;
 import cn.weltavex.misp.webservice.json.MispBaseReqJson;
 import cn.weltavex.misp.webservice.json.MispBaseRspJson;
@@ -102,6 +103,16 @@ public class ActivityShowFragment extends MispListFragment<GroupAlbumJson>{
 		WebServiceContext.getInstance().getAlbumRest(this).getPublicAlbums(req);	
 	}
 	
+	@Override
+	public void requestFinish(MispHttpMessage message) {
+		super.requestFinish(message);
+		// A page that failed to load is asked for again at the next pull-up.
+		if (!message.isSuccess() && pageIndex > 1) {
+			pageIndex--;
+		}
+		nextRefresh = false;
+	}
+
 	@Override
 	public List<GroupAlbumJson> loadListRecv(Object obj) {
 		if(pd!=null&&pd.isShowing()){

@@ -82,7 +82,7 @@ public class ActivityDetailActivity extends MispListActivity<UserCommentJson>{
 	private TextView tvLikeNumb;
 	private TextView tvJoinNumb;
 	/**
-	 * Page numbers start at 1; pageIndex only grows, on each successful pull-up.
+	 * Page numbers start at 1; pageIndex grows on each pull-up and goes back when its page fails.
 	 */
 	private int pageIndex = 1;
 	private int pageSize = 10;
@@ -94,7 +94,7 @@ public class ActivityDetailActivity extends MispListActivity<UserCommentJson>{
 	private boolean pullDown = false;
 	/**
 	 * Set while a next-page request is in flight so repeated pull-ups send only one request.
-	 * Cleared in loadListRecv.
+	 * Cleared in loadListRecv and requestFinish.
 	 */
 	private boolean nextRefresh = false;
 	
@@ -480,6 +480,16 @@ public class ActivityDetailActivity extends MispListActivity<UserCommentJson>{
 		WebServiceContext.getInstance().getOperationRest(this).getCommentsByActivityId(req);
 	}
 	
+	@Override
+	public void requestFinish(MispHttpMessage message) {
+		super.requestFinish(message);
+		// A page that failed to load is asked for again at the next pull-up.
+		if (!message.isSuccess() && pageIndex > 1) {
+			pageIndex--;
+		}
+		nextRefresh = false;
+	}
+
 	@Override
 	public List<UserCommentJson> loadListRecv(Object obj) {
 		// Every load shows a dialog unless it was a pull-down, so the dialog is closed as soon as

@@ -79,7 +79,7 @@ public class ActivityJoinDetailActivity extends MispListActivity<ActivityVoteJso
 	@Override
 	public void onLastItemVisible() {
 		// nextRefresh blocks repeat loads while a page request is pending. It is cleared again in
-		// loadListRecv when a reply is read.
+		// loadListRecv when a reply is read, or in requestFinish when the request failed.
 		if (!nextRefresh) {
 			nextRefresh = true;
 			// At most a page left from the current page on means this page is the last, also when
@@ -249,6 +249,16 @@ public class ActivityJoinDetailActivity extends MispListActivity<ActivityVoteJso
 		
 		WebServiceContext.getInstance().getActivityRest(this)
 				.getVotesByActivityId(req);
+	}
+
+	@Override
+	public void requestFinish(MispHttpMessage message) {
+		super.requestFinish(message);
+		// A page that failed to load is asked for again at the next pull-up.
+		if (!message.isSuccess() && pageIndex > 1) {
+			pageIndex--;
+		}
+		nextRefresh = false;
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.weltavex.misp.service.MemoryCache;
+import cn.weltavex.misp.service.http.MispHttpMessage;
 import cn.weltavex.misp.ui.list.MispListActivity;
 import cn.weltavex.misp.ui.util.LoadImageUtil;
 import cn.weltavex.misp.webservice.json.MispBaseReqJson;
@@ -136,6 +137,16 @@ public class ActivityListActivity extends MispListActivity<ActivityJson> {
 		}else if(reqType == myActivity){
 			WebServiceContext.getInstance().getActivityRest(this).getUserActivitis(req);
 		}
+	}
+
+	@Override
+	public void requestFinish(MispHttpMessage message) {
+		super.requestFinish(message);
+		// A page that failed to load is asked for again at the next pull-up.
+		if (!message.isSuccess() && pageIndex > 1) {
+			pageIndex--;
+		}
+		nextRefresh = false;
 	}
 
 	@Override

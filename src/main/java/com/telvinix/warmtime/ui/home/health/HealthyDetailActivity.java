@@ -450,6 +450,16 @@ public class HealthyDetailActivity extends MispListActivity<UserCommentJson>{
 	}
 
 	@Override
+	public void requestFinish(MispHttpMessage message) {
+		super.requestFinish(message);
+		// A page that failed to load is asked for again at the next pull-up.
+		if (!message.isSuccess() && pageIndex > 1) {
+			pageIndex--;
+		}
+		nextRefresh = false;
+	}
+
+	@Override
 	public List<UserCommentJson> loadListRecv(Object obj) {
 		waitDismiss();
 
@@ -481,8 +491,8 @@ public class HealthyDetailActivity extends MispListActivity<UserCommentJson>{
 		public void onPullUpToRefresh(
 				PullToRefreshBase<ScrollView> refreshView) {
 			sv.onRefreshComplete();
-			// nextRefresh blocks a second pull-up while a page request is pending. loadListRecv
-			// sets it back to false when the response arrives.
+			// nextRefresh blocks a second pull-up while a page request is pending. requestFinish
+			// and loadListRecv set it back to false when the response arrives.
 			if (nextRefresh)
 				return;
 			else 

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.weltavex.misp.service.MemoryCache;
+import cn.weltavex.misp.service.http.MispHttpMessage;
 import cn.weltavex.misp.ui.list.MispListActivity;
 import cn.weltavex.misp.ui.util.LoadImageUtil;
 import cn.weltavex.misp.webservice.json.MispBaseReqJson;
@@ -114,6 +115,16 @@ public class HealthyListActivity extends MispListActivity<KnowledgeJson> {
 	}
 
 	@Override
+	public void requestFinish(MispHttpMessage message) {
+		super.requestFinish(message);
+		// A page that failed to load is asked for again at the next pull-up.
+		if (!message.isSuccess() && pageIndex > 1) {
+			pageIndex--;
+		}
+		nextRefresh = false;
+	}
+
+	@Override
 	public List<KnowledgeJson> loadListRecv(Object obj) {
 		this.OnRefreshComplete();
 		this.waitDismiss();
@@ -142,8 +153,8 @@ public class HealthyListActivity extends MispListActivity<KnowledgeJson> {
 	}
 	@Override
 	public void onLastItemVisible() {
-		// This blocks repeated last-item events from asking for the same page twice. loadListRecv
-		// clears the flag.
+		// This blocks repeated last-item events from asking for the same page twice. requestFinish
+		// and loadListRecv clear the flag.
 		if(!nextRefresh){
 			nextRefresh = true;
 			if(pageSize >= currentPageSize){

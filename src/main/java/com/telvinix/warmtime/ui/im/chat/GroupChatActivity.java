@@ -162,6 +162,12 @@ public class GroupChatActivity extends ChatActivity implements RadioGroup.OnChec
 							} else {
 								showMessage(message);
 							}
+						} else {
+							// A page that failed to load is asked for again at the next pull-up.
+							nextRefresh = false;
+							if (pageIndex > 1) {
+								pageIndex--;
+							}
 						}
 						// This runs on failure too; only the selected tab's feed is shown.
 						if (selectedIndex == 2)
@@ -211,6 +217,12 @@ public class GroupChatActivity extends ChatActivity implements RadioGroup.OnChec
 								}
 							} else {
 								showMessage(message);
+							}
+						} else {
+							// A page that failed to load is asked for again at the next pull-up.
+							nextRefresh2 = false;
+							if (pageIndex2 > 1) {
+								pageIndex2--;
 							}
 						}
 						if (selectedIndex == 3)
@@ -405,7 +417,7 @@ public class GroupChatActivity extends ChatActivity implements RadioGroup.OnChec
 	@Override
 	public void onLastItemVisible() {
 		// nextRefresh blocks a second page request while one is pending. It is cleared when a page
-		// arrives or when no more data remains.
+		// arrives or fails, or when no more data remains.
 		if (selectedIndex == 2 && !nextRefresh) {
 			nextRefresh = true;
 			// No more than a full page left means this was the last page.

@@ -11,6 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.weltavex.misp.service.MemoryCache;
+import cn.weltavex.misp.service.http.MispHttpMessage;
 import cn.weltavex.misp.ui.list.MispListActivity;
 import cn.weltavex.misp.ui.util.LoadImageUtil;
 import cn.weltavex.misp.webservice.json.MispBaseReqJson;
@@ -88,7 +89,7 @@ public class IntegShopActivity extends MispListActivity<ProductJson> {
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 			scrollview.onRefreshComplete();
-			// nextRefresh blocks a second page request until loadListRecv clears it.
+			// nextRefresh blocks a second page request until loadListRecv or requestFinish clears it.
 			if (!nextRefresh) {
 				nextRefresh = true;
 				// With a total of 25 on page 3, 5 <= 10, so there is nothing more to load. With a
@@ -175,6 +176,16 @@ public class IntegShopActivity extends MispListActivity<ProductJson> {
 		req.setObj(UserId);
 		req.setPage(page);
 		WebServiceContext.getInstance().getMallRest(this).getProducts(req);
+	}
+
+	@Override
+	public void requestFinish(MispHttpMessage message) {
+		super.requestFinish(message);
+		// A page that failed to load is asked for again at the next pull-up.
+		if (!message.isSuccess() && pageIndex > 1) {
+			pageIndex--;
+		}
+		nextRefresh = false;
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.weltavex.common.util.format.DateUtil;
+import cn.weltavex.misp.service.http.MispHttpMessage;
 import cn.weltavex.misp.ui.list.MispListActivity;
 import cn.weltavex.misp.webservice.json.MispBaseReqJson;
 import cn.weltavex.misp.webservice.json.MispBaseRspJson;
@@ -104,6 +105,16 @@ public class MyIntegActivity extends MispListActivity<IntegralJson> {
 	}
 
 	@Override
+	public void requestFinish(MispHttpMessage message) {
+		super.requestFinish(message);
+		// A page that failed to load is asked for again at the next pull-up.
+		if (!message.isSuccess() && pageIndex > 1) {
+			pageIndex--;
+		}
+		nextRefresh = false;
+	}
+
+	@Override
 	public List<IntegralJson> loadListRecv(Object obj) {
 		if (pd != null && pd.isShowing()) {
 			pd.dismiss();
@@ -148,8 +159,8 @@ public class MyIntegActivity extends MispListActivity<IntegralJson> {
 
 	@Override
 	public void onLastItemVisible() {
-		// Guards against repeated last-item callbacks. It is cleared in loadListRecv, or right
-		// away when no page is left.
+		// Guards against repeated last-item callbacks. It is cleared in loadListRecv and
+		// requestFinish, or right away when no page is left.
 		if (!nextRefresh) {
 			nextRefresh = true;
 			// No more rows remaining than a full page means the last page is already shown.

@@ -131,8 +131,8 @@ public class GroupInviteListActivity extends MispListActivity<GroupMemberJson> {
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 
-			// nextRefresh blocks a second pull-up while a page request is in flight. loadListRecv
-			// clears it when the response arrives.
+			// nextRefresh blocks a second pull-up while a page request is in flight. requestFinish
+			// and loadListRecv clear it when the response arrives.
 			if (!nextRefresh) {
 				nextRefresh = true;
 				// currentPageSize is the number of records left from the current page onward. With
@@ -320,6 +320,11 @@ public class GroupInviteListActivity extends MispListActivity<GroupMemberJson> {
 			progressDialog.dismiss();
 		}
 		scrollView.onRefreshComplete();
+		// A page that failed to load is asked for again at the next pull-up.
+		if (!message.isSuccess() && pageIndex > 1) {
+			pageIndex -= 1;
+		}
+		nextRefresh = false;
 	}
 
 	@SuppressWarnings("unchecked")

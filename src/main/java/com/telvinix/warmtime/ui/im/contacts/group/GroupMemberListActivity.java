@@ -203,6 +203,11 @@ public class GroupMemberListActivity extends MispListActivity<GroupMemberJson> {
 			progressDialog.dismiss();
 		}
 		scrollView.onRefreshComplete();
+		// A page that failed to load is asked for again at the next pull-up.
+		if (!message.isSuccess() && pageIndex > 1) {
+			pageIndex -= 1;
+		}
+		nextRefresh = false;
 	}
 
 	@SuppressWarnings("unchecked")
