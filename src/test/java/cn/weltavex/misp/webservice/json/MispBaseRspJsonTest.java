@@ -20,6 +20,8 @@ import cn.weltavex.misp.constant.MispErrorCode;
 import cn.weltavex.misp.service.http.MispHttpMessage;
 import cn.weltavex.misp.webservice.up.model.base.ClientVersionJson;
 
+import com.telvinix.warmtime.constant.ErrorMessageConst;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MispBaseRspJsonTest {
@@ -53,8 +55,8 @@ public class MispBaseRspJsonTest {
 		MispHttpMessage notLogged = message(parse("{\"errorCode\":" + MispErrorCode.ERROR_NOT_LOGIN + "}"));
 		assertFalse(notLogged.isSuccess());
 		assertFalse(notLogged.verifyLogin());
-		MispHttpMessage failed = message(parse("{\"errorCode\":109,\"errorMsg\":\"已经签到\"}"));
-		assertEquals(109, failed.getErrorCode());
+		MispHttpMessage failed = message(parse("{\"errorCode\":" + ErrorMessageConst.ERROR_ALREADY_CHECK_IN + ",\"errorMsg\":\"已经签到\"}"));
+		assertEquals(ErrorMessageConst.ERROR_ALREADY_CHECK_IN, failed.getErrorCode());
 		assertTrue(failed.verifyLogin());
 	}
 
