@@ -1,10 +1,10 @@
 /*
  * Part of the stand-in for the app's REST server (see WarmTimeServer): stands in for Qiniu's upload
  * host, which qiniu-android-sdk 7.0.9 sends videos to (QiniuUtil points the SDK's zone here with
- * the system property warmtime.qiniu.host). Form upload: POST / (multipart token, key, file); big
- * files: POST /mkblk/{size}, /bput/{ctx}/{offset}, /mkfile/{size}/key/{urlsafe-base64 key} with
- * "Authorization: UpToken ...". Tokens must be ones this server signed (ContentApi.videoToken). The
- * file is stored under video/{key} and served back by WarmTimeServer.
+ * the system property warmtime.qiniu.host). Form upload only: POST / (multipart token, key, file),
+ * which QiniuUtil uses for every file sent to such a host; any other path is answered 404. Tokens
+ * must be ones this server signed (ContentApi.videoToken). The file is stored under video/{key}
+ * and served back by WarmTimeServer.
  *
  * A plain socket listener of its own: the SDK takes a reply as Qiniu's only with a header spelled
  * exactly "X-Reqid", and the JDK HttpServer rewrites header names ("X-reqid").
