@@ -43,7 +43,7 @@ public class WarmTimeServerTest {
 		JsonNode first = server.login("13800000001");
 		String token = first.get("token").getTextValue();
 		JsonNode me = server.post("/users/get", token, null);
-		assertEquals(0, code(me));
+		assertEquals(MispErrorCode.SUCCESS, code(me));
 		assertEquals("13800000001", me.get("obj").get("user_mobilephone").getTextValue());
 		assertEquals(first.get("user_name").getTextValue(), first.get("im_register_id").getTextValue());
 		assertNotNull(first.get("user_pwd").getTextValue());
@@ -72,7 +72,7 @@ public class WarmTimeServerTest {
 
 		// only the invitee can accept, and only once
 		assertEquals(MispErrorCode.ERROR, code(server.post("/friends/accept", ta, map("fs_owner_user_id", ida, "fs_member_user_id", idb))));
-		assertEquals(0, code(server.post("/friends/accept", tb, map("fs_owner_user_id", idb, "fs_member_user_id", ida))));
+		assertEquals(MispErrorCode.SUCCESS, code(server.post("/friends/accept", tb, map("fs_owner_user_id", idb, "fs_member_user_id", ida))));
 		assertEquals(MispErrorCode.ERROR, code(server.post("/friends/accept", tb, map("fs_owner_user_id", idb, "fs_member_user_id", ida))));
 
 		JsonNode friendsOfA = server.post("/friends/get", ta, String.valueOf(ida), 1, 2000).get("obj").get("rows");

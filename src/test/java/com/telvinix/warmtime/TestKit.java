@@ -30,6 +30,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.weltavex.common.util.format.JsonConvert;
+import cn.weltavex.misp.constant.MispErrorCode;
 import cn.weltavex.misp.ui.model.CommonItemMeta;
 
 import com.easemob.chat.EMChatManager;
@@ -147,7 +148,7 @@ public class TestKit {
 	/** The account's REST call; the reply's obj. */
 	public JsonNode post(Account account, String path, Object obj) throws IOException {
 		JsonNode rsp = server.post(path, account.token, obj);
-		assertEquals(path + ": " + rsp, 0, rsp.get("errorCode").getIntValue());
+		assertEquals(path + ": " + rsp, MispErrorCode.SUCCESS, rsp.get("errorCode").getIntValue());
 		return rsp.get("obj");
 	}
 
