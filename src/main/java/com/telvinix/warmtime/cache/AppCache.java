@@ -146,8 +146,7 @@ public class AppCache extends MispHttpHandler {
         //获取设备号码
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		// getDeviceId needs the READ_PHONE_STATE permission.
-		String id = tm.getDeviceId();
-		return id;
+		return tm.getDeviceId();
 	}
 
 	public void setCallBack(LoadDataReadyCallBack callBack){

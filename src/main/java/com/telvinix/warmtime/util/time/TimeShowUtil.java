@@ -40,9 +40,8 @@ public class TimeShowUtil {
 	
 	public static String GroupTime(Date startTime){
 		SimpleDateFormat df1= new SimpleDateFormat("MM月dd日  HH:mm:ss");
-		String start1 = df1.format(startTime); 
 		
-		return start1 ;
+		return df1.format(startTime);
 		
 	}
 	

@@ -63,62 +63,52 @@ public class WebServiceContext {
      * results.
      */
     public HomeRest getHomeRest(HttpListener handler) {
-        HomeRest rest = MispProxyFactory.create(this.getHostURL(), HomeRest.class, getHttpClient(),
+        return MispProxyFactory.create(this.getHostURL(), HomeRest.class, getHttpClient(),
                 handler);
-        return rest;
     }
 
     public MallRest getMallRest(HttpListener handler) {
-        MallRest rest = MispProxyFactory.create(this.getHostURL(), MallRest.class, getHttpClient(),
+        return MispProxyFactory.create(this.getHostURL(), MallRest.class, getHttpClient(),
                 handler);
-        return rest;
     }
 
     public ActivityRest getActivityRest(HttpListener handler) {
-        ActivityRest rest = MispProxyFactory.create(this.getHostURL(), ActivityRest.class, getHttpClient(),
+        return MispProxyFactory.create(this.getHostURL(), ActivityRest.class, getHttpClient(),
                 handler);
-        return rest;
     }
 
     public KnowledgeRest getKnowledgeRest(HttpListener handler) {
-        KnowledgeRest rest = MispProxyFactory.create(this.getHostURL(), KnowledgeRest.class, getHttpClient(),
+        return MispProxyFactory.create(this.getHostURL(), KnowledgeRest.class, getHttpClient(),
                 handler);
-        return rest;
     }
 
     public OperationRest getOperationRest(HttpListener handler) {
-        OperationRest rest = MispProxyFactory.create(this.getHostURL(), OperationRest.class, getHttpClient(),
+        return MispProxyFactory.create(this.getHostURL(), OperationRest.class, getHttpClient(),
                 handler);
-        return rest;
     }
 
     public UserRest getUserRest(HttpListener handler) {
-        UserRest rest = MispProxyFactory.create(this.getHostURL(), UserRest.class, getHttpClient(),
+        return MispProxyFactory.create(this.getHostURL(), UserRest.class, getHttpClient(),
                 handler);
-        return rest;
     }
 
     public RelationRest getRelationRest(HttpListener handler) {
-        RelationRest rest = MispProxyFactory.create(this.getHostURL(), RelationRest.class,
+        return MispProxyFactory.create(this.getHostURL(), RelationRest.class,
                 getHttpClient(), handler);
-        return rest;
     }
     
     public FriendRest getFriendRest(HttpListener handler) {
-        FriendRest rest = MispProxyFactory.create(this.getHostURL(), FriendRest.class, getHttpClient(),
+        return MispProxyFactory.create(this.getHostURL(), FriendRest.class, getHttpClient(),
                 handler);
-        return rest;
     }
     
     public GroupRest getGroupRest(HttpListener handler) {
-        GroupRest rest = MispProxyFactory.create(this.getHostURL(), GroupRest.class, getHttpClient(),
+        return MispProxyFactory.create(this.getHostURL(), GroupRest.class, getHttpClient(),
                 handler);
-        return rest;
     }
     
     public AlbumRest getAlbumRest(HttpListener handler) {
-        AlbumRest rest = MispProxyFactory.create(this.getHostURL(), AlbumRest.class, getHttpClient(),
+        return MispProxyFactory.create(this.getHostURL(), AlbumRest.class, getHttpClient(),
                 handler);
-        return rest;
     }
 }

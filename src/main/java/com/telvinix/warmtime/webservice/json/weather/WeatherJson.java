@@ -33,15 +33,13 @@ public class WeatherJson implements Serializable {
 
 			List<WeatherIndexJson> indexJsonList = new ArrayList<WeatherIndexJson>();
 			for (WeatherIndexJson index : result.getIndex()) {
-				WeatherIndexJson index_Json = new WeatherIndexJson().copyWeatherIndexJson(index);
-				indexJsonList.add(index_Json);
+				indexJsonList.add(new WeatherIndexJson().copyWeatherIndexJson(index));
 			}
 			result_Json.setIndex(indexJsonList);
 
 			List<WeatherDataJson> dataJsonLst = new ArrayList<WeatherDataJson>();
 			for (WeatherDataJson data : result.getWeather_data()) {
-				WeatherDataJson data_Json = new WeatherDataJson().copyWeatherDataJson(data);
-				dataJsonLst.add(data_Json);
+				dataJsonLst.add(new WeatherDataJson().copyWeatherDataJson(data));
 			}
 
 			result_Json.setWeather_data(dataJsonLst);
