@@ -466,8 +466,8 @@ public class ChatCache
                         // On a failed request the previous group list and rows are kept.
                         if (hm.isSuccess())
                         {
-                            MispBaseRspJson<MispPageDataJson<GroupJson>> req = (MispBaseRspJson<MispPageDataJson<GroupJson>>) hm.getMessage().obj;
-                            MispPageDataJson<GroupJson> r = req.GetReqCommonField(new TypeReference<MispPageDataJson<GroupJson>>()
+                            MispBaseRspJson<MispPageDataJson<GroupJson>> rsp = (MispBaseRspJson<MispPageDataJson<GroupJson>>) hm.getMessage().obj;
+                            MispPageDataJson<GroupJson> r = rsp.GetReqCommonField(new TypeReference<MispPageDataJson<GroupJson>>()
                             {
                             });
                             if (r != null)
@@ -502,8 +502,8 @@ public class ChatCache
                     {
                         if (hm.isSuccess())
                         {
-                            MispBaseRspJson<MispPageDataJson<FriendJson>> req = (MispBaseRspJson<MispPageDataJson<FriendJson>>) hm.getMessage().obj;
-                            MispPageDataJson<FriendJson> r = req.GetReqCommonField(new TypeReference<MispPageDataJson<FriendJson>>()
+                            MispBaseRspJson<MispPageDataJson<FriendJson>> rsp = (MispBaseRspJson<MispPageDataJson<FriendJson>>) hm.getMessage().obj;
+                            MispPageDataJson<FriendJson> r = rsp.GetReqCommonField(new TypeReference<MispPageDataJson<FriendJson>>()
                             {
                             });
                             if (r != null)
@@ -537,8 +537,8 @@ public class ChatCache
                     {
                         if (hm.isSuccess())
                         {
-                            MispBaseRspJson<MispPageDataJson<RelationNotifyJson>> req = (MispBaseRspJson<MispPageDataJson<RelationNotifyJson>>) hm.getMessage().obj;
-                            MispPageDataJson<RelationNotifyJson> r = req.GetReqCommonField(new TypeReference<MispPageDataJson<RelationNotifyJson>>()
+                            MispBaseRspJson<MispPageDataJson<RelationNotifyJson>> rsp = (MispBaseRspJson<MispPageDataJson<RelationNotifyJson>>) hm.getMessage().obj;
+                            MispPageDataJson<RelationNotifyJson> r = rsp.GetReqCommonField(new TypeReference<MispPageDataJson<RelationNotifyJson>>()
                             {
                             });
                             if (r != null)
@@ -671,23 +671,23 @@ public class ChatCache
      * A null list is treated as empty, so a reply without rows clears the friends. Rows and the
      * refresh flag change only when the list differs.
      */
-    public void updateFriend(List<FriendJson> friedList)
+    public void updateFriend(List<FriendJson> friendList)
     {
-        if (friedList == null)
+        if (friendList == null)
         {
-            friedList = new ArrayList<FriendJson>();
+            friendList = new ArrayList<FriendJson>();
         }
-        if (!isFriendChange(friedList))
+        if (!isFriendChange(friendList))
         {
             log.info("friend data is not change");
         }
         else
         {
             oldFriendJson.clear();
-            oldFriendJson.addAll(friedList);
+            oldFriendJson.addAll(friendList);
             this.friendNeedRefresh = true;
             friendCache.clear();
-            for (FriendJson e : friedList)
+            for (FriendJson e : friendList)
             {
                 CommonItemMeta meta = new CommonItemMeta();
                 meta.setLayoutType(FRIENDTYPE);

@@ -117,7 +117,7 @@ public class QiniuUtil {
 			}
 		};
 		
-		final UpCancellationSignal cancellLation = new UpCancellationSignal() {
+		final UpCancellationSignal cancellationSignal = new UpCancellationSignal() {
 			@Override
 			public boolean isCancelled() {
 				return isCancelled;
@@ -135,7 +135,7 @@ public class QiniuUtil {
 					if (message.isSuccess()) {
 						uploadManager.put(file, key, uploadToken,
 								completeHandler, new UploadOptions(null, null, false,
-										progressHandler, cancellLation));
+										progressHandler, cancellationSignal));
 					} else {
 						MispHttpMessage httpMessage = new MispHttpMessage();
 						Message temp = new Message();
@@ -150,7 +150,7 @@ public class QiniuUtil {
 		} else {
 			uploadManager.put(file, key, uploadToken,
 					completeHandler, new UploadOptions(null, null, false,
-							progressHandler, cancellLation));
+							progressHandler, cancellationSignal));
 		}
 	}
 

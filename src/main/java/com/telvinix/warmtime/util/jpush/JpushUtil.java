@@ -73,24 +73,23 @@ public class JpushUtil {
 		}
 	};
 	
-	public static void setAlias(String Salias , Context context){
-		String Alias = Salias ;
+	public static void setAlias(String alias , Context context){
 		// The application context is kept statically because the delayed retry uses it after this
 		// call returns.
 		appContext = context.getApplicationContext() ;
 		// An empty or invalid alias only shows a toast and is never queued.
-		if (TextUtils.isEmpty(Alias)) {
+		if (TextUtils.isEmpty(alias)) {
 			Toast.makeText(appContext,
 					"alias不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (!ExampleUtil.isValidTagAndAlias(Alias)) {
+		if (!ExampleUtil.isValidTagAndAlias(alias)) {
 			Toast.makeText(appContext,
 					"格式不对", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS,
-				Alias));
+				alias));
 		
 	}
 }

@@ -92,10 +92,10 @@ public class VideoSelectActivity extends MispBaseActivtiy {
 		// gl_choose_img opens the gallery picker and gl_choose_phone opens recording, as the case
 		// comments say.
 		case R.id.gl_choose_img:// 从本地图库导入
-			doGoToPhone();
+			doGoToAlbum();
 			break;
 		case R.id.gl_choose_phone:// 录像
-			daGoToImg();
+			doGoToRecord();
 			break;
 		case R.id.gl_choose_cancel:
 			finish();
@@ -107,7 +107,7 @@ public class VideoSelectActivity extends MispBaseActivtiy {
 	}
 
 	// 打开本地相册选择视频
-	private void doGoToPhone() {
+	private void doGoToAlbum() {
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_PICK);
 		intent.setType("video/*");
@@ -116,7 +116,7 @@ public class VideoSelectActivity extends MispBaseActivtiy {
 	}
 
 	// 录像
-	private void daGoToImg() {
+	private void doGoToRecord() {
 		// 检查SD卡是否存在，不存在则不允许录像
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {

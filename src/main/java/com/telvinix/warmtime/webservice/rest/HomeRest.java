@@ -64,7 +64,7 @@ public interface HomeRest {
 	// The date arrives as a String inside the request; no format is enforced here.
 	@POST
 	@Path("/almanac/date/get")
-	MispBaseRspJson<AlmanacJson> getAlmanacByDate(final MispBaseReqJson<String> getlmanac);
+	MispBaseRspJson<AlmanacJson> getAlmanacByDate(final MispBaseReqJson<String> getAlmanac);
 	
 	@POST
 	@Path("/ads/pagetype/get")
