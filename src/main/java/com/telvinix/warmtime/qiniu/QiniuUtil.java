@@ -3,6 +3,7 @@ package com.telvinix.warmtime.qiniu;
 import android.os.Message;
 
 import cn.weltavex.common.log.FuegoLog;
+import cn.weltavex.misp.constant.MispErrorCode;
 import cn.weltavex.misp.service.http.MispHttpHandler;
 import cn.weltavex.misp.service.http.MispHttpMessage;
 import cn.weltavex.misp.webservice.json.MispBaseReqJson;
@@ -90,7 +91,7 @@ public class QiniuUtil {
 					} else if (info.isCancelled()) {
 						log.info("the upload is cancelled");
 					} else {
-						obj.setErrorCode(1);
+						obj.setErrorCode(MispErrorCode.ERROR);
 						obj.setObj(key);
 						message.obj = obj;
 						httpMessage.setMessage(message);
