@@ -2,6 +2,7 @@ package com.telvinix.warmtime.ui.im;
 
 import android.app.Activity;
 
+import cn.weltavex.misp.constant.MispErrorCode;
 import cn.weltavex.misp.service.http.MispHttpHandler;
 import cn.weltavex.misp.service.http.MispHttpMessage;
 import cn.weltavex.misp.webservice.json.MispBaseReqJson;
@@ -93,7 +94,7 @@ public class ContactService {
 												if (callBack != null) {
 													// 对服务器返回请求的处理
 													MispBaseRspJson rspError = new MispBaseRspJson();
-													rspError.setErrorCode(1);
+													rspError.setErrorCode(MispErrorCode.ERROR);
 													callBack.callBack(rspError);
 												}
 											}

@@ -541,8 +541,7 @@ public class ChatActivity extends MispBaseActivtiy implements OnTouchListener,
 	}
 
 	public void toast(String info) {
-		// 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(this, info, 0).show();
+		Toast.makeText(this, info, Toast.LENGTH_SHORT).show();
 	}
 
 	private void hideKeyboard() {
@@ -799,8 +798,7 @@ public class ChatActivity extends MispBaseActivtiy implements OnTouchListener,
 					if (!file.getParentFile().exists()) {
 						file.getParentFile().mkdirs();
 					}
-					// 3 is MediaStore.Video.Thumbnails.MICRO_KIND.
-					bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
+					bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MICRO_KIND);
 
 					if (bitmap == null) {
 						EMLog.d("chatactivity", "problem load video thumbnail bitmap,use default icon");

@@ -39,7 +39,7 @@ public class ForwardActivity extends MispListActivity<CommonItemMeta> {
 	 * Which list is shown, compared with ChatCache.FRIENDTYPE or GROUPTYPE. getListItemView only
 	 * fills rows whose layout type equals this value.
 	 */
-	private int Type_2 = 1;
+	private int Type_2 = ChatCache.FRIENDTYPE;
 
 	@Override
 	public void initRes() {

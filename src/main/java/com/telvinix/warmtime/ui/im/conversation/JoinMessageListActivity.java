@@ -83,7 +83,7 @@ public class JoinMessageListActivity extends MispListActivity<RelationNotifyJson
 			}else{
 				userContent.setText(item.getRelation_notify_msg());
 			}
-			JoinButton joinButton = new JoinButton(0);
+			JoinButton joinButton = new JoinButton(JoinButton.page_message);
 			joinButton.setFriendButtonWithStatus(agreeBtn,item.getRelation_owner_user_status() );
 			agreeBtn.setOnClickListener(new View.OnClickListener() {
 				
@@ -103,7 +103,7 @@ public class JoinMessageListActivity extends MispListActivity<RelationNotifyJson
 				userContent.setText(item.getRelation_notify_msg());
 			}
 			
-			JoinButton joinButton = new JoinButton(0);
+			JoinButton joinButton = new JoinButton(JoinButton.page_message);
 			joinButton.setGroupButtonWithStatus(agreeBtn,item.getRelation_owner_user_status());
 			// Invited means the current user was asked to join, so acceptGroupInvitation sends the
 			// owner's user id. Applied means another user asked to join, so agreeApplyingForGroup
@@ -159,7 +159,7 @@ public class JoinMessageListActivity extends MispListActivity<RelationNotifyJson
 							@Override
 							public void run() {
 								Toast.makeText(JoinMessageListActivity.this, "已同意了" +item.getRelation_member_user_nickname()+ "的邀请", Toast.LENGTH_SHORT).show();
-								acceptFriendJson.setFs_relation_status(5);
+								acceptFriendJson.setFs_relation_status(RelationStatusEnum.R_STATUS_AGREEING_INVITE.getIntValue());
 								BroadCastUtil.sendBroadCast(JoinMessageListActivity.this,"com.telvinix.relation.change");
 								changeButtonStatus(button,"已添加");
 							}

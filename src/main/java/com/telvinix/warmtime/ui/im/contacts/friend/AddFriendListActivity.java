@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import cn.weltavex.common.log.FuegoLog;
 import cn.weltavex.common.util.validate.ValidatorUtil;
+import cn.weltavex.misp.constant.MispErrorCode;
 import cn.weltavex.misp.service.MemoryCache;
 import cn.weltavex.misp.service.http.MispHttpHandler;
 import cn.weltavex.misp.service.http.MispHttpMessage;
@@ -31,6 +32,7 @@ import com.telvinix.warmtime.R;
 import com.telvinix.warmtime.cache.AppCache;
 import com.telvinix.warmtime.ui.im.BroadCastUtil;
 import com.telvinix.warmtime.ui.im.contacts.JoinButton;
+import com.telvinix.warmtime.webservice.constant.RelationStatusEnum;
 import com.telvinix.warmtime.webservice.json.relation.FriendJson;
 import com.telvinix.warmtime.webservice.rest.WebServiceContext;
 
@@ -98,7 +100,7 @@ public class AddFriendListActivity extends MispListActivity<FriendJson> {
         final Button contactAdd = (Button) view.findViewById(R.id.fragment_friends_list_agree);
 
         contactAdd.setVisibility(View.VISIBLE);
-        JoinButton button = new JoinButton(3);
+        JoinButton button = new JoinButton(JoinButton.page_recomment);
 
 
         contactAdd.setOnClickListener(new View.OnClickListener() {
@@ -131,8 +133,8 @@ public class AddFriendListActivity extends MispListActivity<FriendJson> {
                                         alertDialog.show();
                                         // The item's status is changed in place, so the button
                                         // keeps the new state when this row is bound again.
-                                        item.setFs_relation_status(1);
-                                        JoinButton button = new JoinButton(1);
+                                        item.setFs_relation_status(RelationStatusEnum.R_STATUS_INVITING.getIntValue());
+                                        JoinButton button = new JoinButton(JoinButton.page_search);
                                         button.setFriendButtonWithStatus(contactAdd, item.getFs_relation_status());
                                         // Tells other screens listening for this action that a
                                         // friend relation changed.
@@ -241,11 +243,11 @@ public class AddFriendListActivity extends MispListActivity<FriendJson> {
                             LoadImageUtil.getInstance().loadImage(contactAvatar, MemoryCache.getImageUrl() + searchFriend.getFs_member_user_photo());
                         }
 
-                        JoinButton button = new JoinButton(1);
+                        JoinButton button = new JoinButton(JoinButton.page_search);
                         button.setFriendButtonWithStatus(addContactBtn, searchFriend.getFs_relation_status());
 
                     } else {
-                        showMessage(3);
+                        showMessage(MispErrorCode.ERROR_DATA_NOT_EXIST);
                     }
 
                 }
