@@ -392,8 +392,7 @@ public class ChatActivity extends MispBaseActivtiy implements OnTouchListener,
 		final List<String> list = new ArrayList<String>();
 		// Any page other than 1 or 2 yields an empty grid.
 		if (page == 1) {
-			List<String> list1 = biaoqingResList.subList(0, 20);
-			list.addAll(list1);
+			list.addAll(biaoqingResList.subList(0, 20));
 		} else if (page == 2) {
 			list.addAll(biaoqingResList.subList(20, biaoqingResList.size()));
 		}
@@ -401,7 +400,7 @@ public class ChatActivity extends MispBaseActivtiy implements OnTouchListener,
 		biaoqingGridView.setAdapter(biaoqingAdapter);
 		biaoqingGridView.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				String filename = (String) biaoqingAdapter.getItem(position);
+				String filename = biaoqingAdapter.getItem(position);
 				try {
 					// 按文件名从BiaoqingUtils中反射取出表情对应的字段值
 					Class<?> clazz = Class.forName("com.telvinix.warmtime.ui.im.chat.BiaoqingUtils");

@@ -171,7 +171,7 @@ public class ChatAdapter extends BaseAdapter{
 		final ImageView voiceImage = (ImageView)convertView.findViewById(R.id.chat_mine_voice_icon);
 		final TextView voiceTime = (TextView)convertView.findViewById(R.id.chat_mine_voice_time);
 		final ImageView showPicture = (ImageView)convertView.findViewById(R.id.chat_mine_img);
-		final View showPictureLine = (View)convertView.findViewById(R.id.chat_mine_img_linear);
+		final View showPictureLine = convertView.findViewById(R.id.chat_mine_img_linear);
 		final RelativeLayout showVideo = (RelativeLayout)convertView.findViewById(R.id.chat_mine_video);
 		final ImageView showVideoImg = (ImageView)convertView.findViewById(R.id.chat_mine_video_img);
 		final TextView showVideoSize = (TextView)convertView.findViewById(R.id.chat_mine_video_size);

@@ -181,7 +181,6 @@ public class GroupChatActivity extends ChatActivity implements RadioGroup.OnChec
 			waiting();
 		else
 			pullDown2 = false;
-		List<CommonItemMeta> trendsList = new ArrayList<CommonItemMeta>();
 		MispBaseReqJson<String> req = new MispBaseReqJson<String>();
 		req.setObj(String.valueOf(conversationInfo.getGroupJson().getGroup_id()));
 		PageJson page = new PageJson();

@@ -114,7 +114,7 @@ public class JoinMessageListActivity extends MispListActivity<RelationNotifyJson
 					
 					@Override
 					public void onClick(View v) {
-						acceptGroupInvitation(item, (Button)agreeBtn);
+						acceptGroupInvitation(item, agreeBtn);
 					}
 				});
 			}else if(item.getRelation_owner_user_status() == RelationStatusEnum.R_STATUS_APPLYED.getIntValue()){
@@ -123,7 +123,7 @@ public class JoinMessageListActivity extends MispListActivity<RelationNotifyJson
 					
 					@Override
 					public void onClick(View v) {
-						agreeApplyingForGroup(item, (Button)agreeBtn);
+						agreeApplyingForGroup(item, agreeBtn);
 					}
 				});
 			}

@@ -333,9 +333,6 @@ public class GroupCreateAlbumImgActivity extends MispBaseActivtiy implements Upl
 			// This keeps the same limit of 9 as the picker and tempSelectBitmap. Each compressed
 			// image is uploaded immediately rather than in a batch.
 			if(compressList.size() < 9){
-				String fileName = String.valueOf(System.currentTimeMillis());
-				String targetPath = FILE_LOCAL + "/" + fileName + ".jpg";
-
 				// The source path is passed with bounds of 1280 and 720. The returned path is both
 				// kept for retries and uploaded.
 				String path = BitmapHelper.compressBitmap(GroupCreateAlbumImgActivity.this, p.getOriginalPath(), 1280, 720, false);

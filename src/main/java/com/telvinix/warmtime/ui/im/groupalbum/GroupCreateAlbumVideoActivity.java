@@ -316,8 +316,7 @@ public class GroupCreateAlbumVideoActivity extends MispBaseActivtiy {
 	}
 	public Bitmap getBitmap(String imgPath){
 		//=======================获取视频的缩略图==========================//
-           	Bitmap bp = ThumbnailUtils.createVideoThumbnail(imgPath, MediaStore.Images.Thumbnails.MINI_KIND); 
-         	return bp;
+           	return ThumbnailUtils.createVideoThumbnail(imgPath, MediaStore.Images.Thumbnails.MINI_KIND);
          }
 	private void selectGroup(){
 		SelectGroupActivity.jump(this);

@@ -56,8 +56,7 @@ public class SelectGroupActivity extends MispListActivity<GroupJson> {
 	 * @return
 	 */
 	private List<GroupJson> getdata(){
-		List<GroupJson> AllGroup = ChatCache.instance.getOldGroupJson();
-		return AllGroup;
+		return ChatCache.instance.getOldGroupJson();
 	}
 	
 	/**
