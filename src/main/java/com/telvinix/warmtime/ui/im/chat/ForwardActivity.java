@@ -33,20 +33,20 @@ import java.util.List;
  * it and closes itself.
  */
 public class ForwardActivity extends MispListActivity<CommonItemMeta> {
-	private String img;
-	private int number;
+	private String content;
+	private int forwardType;
 	/**
 	 * Which list is shown, compared with ChatCache.FRIENDTYPE or GROUPTYPE. getListItemView only
 	 * fills rows whose layout type equals this value.
 	 */
-	private int Type_2 = ChatCache.FRIENDTYPE;
+	private int shownType = ChatCache.FRIENDTYPE;
 
 	@Override
 	public void initRes() {
 		activityRes.setAvtivityView(R.layout.activity_forward);
-		img = (String) getIntent().getSerializableExtra("SELECT_ITEM");
+		content = (String) getIntent().getSerializableExtra("SELECT_ITEM");
 		// Unboxed to int, so the "id" extra must be present. jump always sets it.
-		number = (Integer) getIntent().getSerializableExtra("id");
+		forwardType = (Integer) getIntent().getSerializableExtra("id");
 		listViewRes.setListView(R.id.forward_listview);
 		listViewRes.setListItemView(R.layout.fragment_contact_friends_list_item);
 		getDataList().clear();
@@ -66,8 +66,8 @@ public class ForwardActivity extends MispListActivity<CommonItemMeta> {
 				switch (checkedId) {
 				case R.id.contacts_friends:// 好友
 					// Tapping the tab that is already shown does not rebuild the list.
-					if (Type_2 != ChatCache.FRIENDTYPE) {
-						Type_2 = ChatCache.FRIENDTYPE;
+					if (shownType != ChatCache.FRIENDTYPE) {
+						shownType = ChatCache.FRIENDTYPE;
 						refreshList(ChatCache.instance.getFriendCache());
 					}
 
@@ -78,11 +78,11 @@ public class ForwardActivity extends MispListActivity<CommonItemMeta> {
 					LoadDataReadyCallBack callback = new LoadDataReadyCallBack() {
 						@Override
 						public void ready(MispHttpMessage message) {
-							// Type_2 switches to groups only after the group load completes, so
+							// shownType switches to groups only after the group load completes, so
 							// friend rows keep rendering until then, and only if the groups tab is
 							// still the one selected.
-							if (Type_2 != ChatCache.GROUPTYPE && group.getCheckedRadioButtonId() == R.id.contacts_groups) {
-								Type_2 = ChatCache.GROUPTYPE;
+							if (shownType != ChatCache.GROUPTYPE && group.getCheckedRadioButtonId() == R.id.contacts_groups) {
+								shownType = ChatCache.GROUPTYPE;
 
 								refreshList(ChatCache.instance.getGroupCache());
 							}
@@ -125,8 +125,8 @@ public class ForwardActivity extends MispListActivity<CommonItemMeta> {
 	@Override
 	public View getListItemView(View contentView, CommonItemMeta itemInfo) {
 		// Rows whose layout type differs from the shown list are returned unchanged.
-		if (Type_2 == ChatCache.FRIENDTYPE) {// 好友
-			if (itemInfo.getLayoutType() == Type_2) {
+		if (shownType == ChatCache.FRIENDTYPE) {// 好友
+			if (itemInfo.getLayoutType() == shownType) {
 				FriendJson fj = (FriendJson) itemInfo.getContent();
 				ImageView contactAvatar = (ImageView) contentView.findViewById(R.id.fragment_friends_list_avatar);
 				TextView contactName = (TextView) contentView.findViewById(R.id.fragment_friends_list_text);
@@ -155,7 +155,7 @@ public class ForwardActivity extends MispListActivity<CommonItemMeta> {
 
 			}
 		} else {// 群组
-			if (itemInfo.getLayoutType() == Type_2) {
+			if (itemInfo.getLayoutType() == shownType) {
 				GroupJson gj = (GroupJson) itemInfo.getContent();
 				ImageView contactAvatar = (ImageView) contentView.findViewById(R.id.fragment_friends_list_avatar);
 				TextView contactName = (TextView) contentView.findViewById(R.id.fragment_friends_list_text);
@@ -179,7 +179,7 @@ public class ForwardActivity extends MispListActivity<CommonItemMeta> {
 	public void onItemListClick(AdapterView<?> parent, View v, long id,
 			CommonItemMeta item) {
 		// Any value other than 1 or 2 makes a tap do nothing and leaves the screen open.
-		if (1 == number)// 1.发送图片
+		if (1 == forwardType)// 1.发送图片
 		{
 			// Items of any other layout type are ignored.
 			if (item.getLayoutType() == ChatCache.FRIENDTYPE) {
@@ -188,7 +188,7 @@ public class ForwardActivity extends MispListActivity<CommonItemMeta> {
 				conversationInfo.setChatName(fj.getFs_member_user_im_register_id());
 				conversationInfo.setChatType(ChatType.Chat);
 				conversationInfo.setMessageType(Type.IMAGE);
-				conversationInfo.setMessage(img);
+				conversationInfo.setMessage(content);
 				conversationInfo.setFriendJson(fj);
 				ChatActivity.jump(this, conversationInfo,1);
 				finish();
@@ -198,7 +198,7 @@ public class ForwardActivity extends MispListActivity<CommonItemMeta> {
 				conversationInfo.setChatName(gj.getIm_register_id());
 				conversationInfo.setChatType(ChatType.GroupChat);
 				conversationInfo.setMessageType(Type.IMAGE);
-				conversationInfo.setMessage(img);
+				conversationInfo.setMessage(content);
 				conversationInfo.setGroupJson(gj);
 				ChatActivity.jump(this, conversationInfo,1);
 				finish();
@@ -206,7 +206,7 @@ public class ForwardActivity extends MispListActivity<CommonItemMeta> {
 
 		}
 		
-		if (2 == number)// 2.发送文本
+		if (2 == forwardType)// 2.发送文本
 		{
 			if (item.getLayoutType() == ChatCache.FRIENDTYPE) {
 				FriendJson fj = (FriendJson) item.getContent();
@@ -214,8 +214,7 @@ public class ForwardActivity extends MispListActivity<CommonItemMeta> {
 				conversationInfo.setChatName(fj.getFs_member_user_im_register_id());
 				conversationInfo.setChatType(ChatType.Chat);
 				conversationInfo.setMessageType(Type.TXT);
-				// For text, "img" holds the message text rather than an image.
-				conversationInfo.setMessage(img);
+				conversationInfo.setMessage(content);
 				conversationInfo.setFriendJson(fj);
 				ChatActivity.jump(this, conversationInfo,1);
 				finish();
@@ -225,7 +224,7 @@ public class ForwardActivity extends MispListActivity<CommonItemMeta> {
 				conversationInfo.setChatName(gj.getIm_register_id());
 				conversationInfo.setChatType(ChatType.GroupChat);
 				conversationInfo.setMessageType(Type.TXT);
-				conversationInfo.setMessage(img);
+				conversationInfo.setMessage(content);
 				conversationInfo.setGroupJson(gj);
 				ChatActivity.jump(this, conversationInfo,1);
 				finish();
@@ -239,10 +238,10 @@ public class ForwardActivity extends MispListActivity<CommonItemMeta> {
 	/**
 	 * The extra keys must match the ones read in initRes. "id" selects image (1) or text (2).
 	 */
-	public static void jump(Context cxt, String img, int id) {
+	public static void jump(Context cxt, String content, int id) {
 		Intent i = new Intent();
 		i.setClass(cxt, ForwardActivity.class);
-		i.putExtra("SELECT_ITEM", img);
+		i.putExtra("SELECT_ITEM", content);
 		i.putExtra("id", id);
 		cxt.startActivity(i);
 	}

@@ -14,20 +14,20 @@ import com.telvinix.warmtime.R;
  */
 public class SeeBigTextForChatActivity extends MispBaseActivtiy{
 
-	private String getText;
+	private String text;
 	
 	@Override
 	public void initRes() {
 		activityRes.setAvtivityView(R.layout.see_big_text_chat_activity);
 		// The text arrives under the "SELECT_ITEM" key that jump sets.
-		getText = (String)getIntent().getSerializableExtra("SELECT_ITEM");
+		text = (String)getIntent().getSerializableExtra("SELECT_ITEM");
 	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		TextView showText = (TextView) findViewById(R.id.see_big_text);
-		showText.setText(getText);
+		showText.setText(text);
 	}
 	
 	/**
