@@ -58,14 +58,14 @@ public class AlbumAndTrendsAdapter extends BaseAdapter
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		// A fresh view is inflated for each type 2 or 3 row; convertView is never reused for them.
-		CommonItemMeta notice = mMetaList.get(position);
-		if(notice.getLayoutType() == 3)
+		CommonItemMeta meta = mMetaList.get(position);
+		if(meta.getLayoutType() == 3)
 		{
 			View itemView = LayoutInflater.from(mContext).inflate(R.layout.group_chat_layout_trends, null);
 			AlbumView albumView = new AlbumView(mContext);
 			// Layout type 3 implies the content is a GroupAlbumJson; any other content type throws
 			// ClassCastException here.
-			final GroupAlbumJson album = (GroupAlbumJson) notice.getContent(); 
+			final GroupAlbumJson album = (GroupAlbumJson) meta.getContent(); 
 			albumView.init(itemView, album);
 			
 			//获取头像框
@@ -76,16 +76,16 @@ public class AlbumAndTrendsAdapter extends BaseAdapter
 			.loadImage(avatarImageView,
 					album.getAlbum_owner_user_photo());
 			
-			TextView groupName = (TextView) itemView.findViewById(R.id.layout_right_title_name);
-			groupName.setText(album.getAlbum_owner_user_nickname());
+			TextView ownerName = (TextView) itemView.findViewById(R.id.layout_right_title_name);
+			ownerName.setText(album.getAlbum_owner_user_nickname());
 			
 			return itemView;
 		}
 		
-		if(notice.getLayoutType() == 2)
+		if(meta.getLayoutType() == 2)
 		{
 			View item = LayoutInflater.from(mContext).inflate(R.layout.group_chat_layout_notice, null);
-			final GroupNoticeJson groupNoticeJson = (GroupNoticeJson) notice.getContent();
+			final GroupNoticeJson groupNoticeJson = (GroupNoticeJson) meta.getContent();
 			TextView leftYeartime = (TextView) item.findViewById(R.id.left_year);
 			TextView leftmonthtime = (TextView) item.findViewById(R.id.left_month);
 			TextView middleContent = (TextView) item.findViewById(R.id.middle_content);

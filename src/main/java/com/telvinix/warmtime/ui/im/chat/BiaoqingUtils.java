@@ -153,15 +153,15 @@ public class BiaoqingUtils {
 	 * true and "" gives false.
 	 */
 	public static boolean containsKey(String key) {
-		boolean b = false;
+		boolean found = false;
 		for (Map.Entry<Pattern, Integer> entry : emoticons.entrySet()) {
 			Matcher matcher = entry.getKey().matcher(key);
 			if (matcher.find()) {
-				b = true;
+				found = true;
 				break;
 			}
 		}
 
-		return b;
+		return found;
 	}
 }

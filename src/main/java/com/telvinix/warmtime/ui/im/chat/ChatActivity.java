@@ -422,9 +422,9 @@ public class ChatActivity extends MispBaseActivtiy implements OnTouchListener,
 		return view;
 	}
 
-	private List<String> getBiaoqingResource(int getSum) {
+	private List<String> getBiaoqingResource(int sum) {
 		List<String> resourceList = new ArrayList<String>();
-		for (int i = 1; i <= getSum; i++) {
+		for (int i = 1; i <= sum; i++) {
 			String filename = "biaoqing_" + i;
 			resourceList.add(filename);
 		}

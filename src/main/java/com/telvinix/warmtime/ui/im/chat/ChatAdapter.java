@@ -308,14 +308,14 @@ public class ChatAdapter extends BaseAdapter{
 			}
 		}else if(message.getType() == EMMessage.Type.VIDEO){
 			final VideoMessageBody videoMessageBody = (VideoMessageBody)message.getBody();
-			String videoPath = ((VideoMessageBody)message.getBody()).getLocalThumb();
+			String thumbPath = ((VideoMessageBody)message.getBody()).getLocalThumb();
 			
 			showText.setVisibility(View.GONE);
 			showVoice.setVisibility(View.GONE);
 			showPicture.setVisibility(View.GONE);
 			showPictureLine.setVisibility(View.GONE);
 			showVideo.setVisibility(View.VISIBLE);
-			final String acceptPicture = ImageDownloader.Scheme.FILE.wrap(videoPath);
+			final String acceptPicture = ImageDownloader.Scheme.FILE.wrap(thumbPath);
 			LoadImageUtil.getInstance().loadImage(showVideoImg, acceptPicture);
 			// This is the size from the message body. Below, a received message overwrites it only
 			// when the length is positive, and a sent message uses the size of the local file on
@@ -375,10 +375,10 @@ public class ChatAdapter extends BaseAdapter{
 						context.sendMessage(EMMessage.Type.IMAGE, filePath, null, 0);
 					}else if(message.getType() == EMMessage.Type.VIDEO){
 						VideoMessageBody videoMsgBody = (VideoMessageBody)message.getBody();
-						String videoPath = videoMsgBody.getLocalThumb();
+						String thumbPath = videoMsgBody.getLocalThumb();
 						int videoLength = videoMsgBody.getLength();
-						String thremPath = videoMsgBody.getLocalUrl();
-						context.sendMessage(EMMessage.Type.VIDEO, thremPath, videoPath, videoLength);
+						String videoPath = videoMsgBody.getLocalUrl();
+						context.sendMessage(EMMessage.Type.VIDEO, videoPath, thumbPath, videoLength);
 					}
 				}
 			});

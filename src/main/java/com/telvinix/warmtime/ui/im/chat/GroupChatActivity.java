@@ -171,7 +171,7 @@ public class GroupChatActivity extends ChatActivity implements RadioGroup.OnChec
 						}
 						// This runs on failure too; only the selected tab's feed is shown.
 						if (selectedIndex == 2)
-							toRefeshDate(noticeDataList);
+							toRefreshData(noticeDataList);
 					}
 				}).getGroupNoticeByGroupId(req);
 	}
@@ -225,7 +225,7 @@ public class GroupChatActivity extends ChatActivity implements RadioGroup.OnChec
 							}
 						}
 						if (selectedIndex == 3)
-							toRefeshDate(trendsDataList);
+							toRefreshData(trendsDataList);
 					}
 				}).getGroupAlbumByGroupId(req);
 	}
@@ -264,9 +264,9 @@ public class GroupChatActivity extends ChatActivity implements RadioGroup.OnChec
 	}
 	
 	//选择后切换listView数据
-	private void toRefeshDate(List<CommonItemMeta> date) {
+	private void toRefreshData(List<CommonItemMeta> data) {
 		dataList.clear();
-		dataList.addAll(date);
+		dataList.addAll(data);
 		mAdapter.notifyDataSetChanged();
 	}
 
