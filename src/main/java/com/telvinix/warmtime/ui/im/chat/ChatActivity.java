@@ -392,8 +392,7 @@ public class ChatActivity extends MispBaseActivtiy implements OnTouchListener,
 		final List<String> list = new ArrayList<String>();
 		// Any page other than 1 or 2 yields an empty grid.
 		if (page == 1) {
-			List<String> list1 = biaoqingResList.subList(0, 20);
-			list.addAll(list1);
+			list.addAll(biaoqingResList.subList(0, 20));
 		} else if (page == 2) {
 			list.addAll(biaoqingResList.subList(20, biaoqingResList.size()));
 		}
@@ -401,7 +400,7 @@ public class ChatActivity extends MispBaseActivtiy implements OnTouchListener,
 		biaoqingGridView.setAdapter(biaoqingAdapter);
 		biaoqingGridView.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				String filename = (String) biaoqingAdapter.getItem(position);
+				String filename = biaoqingAdapter.getItem(position);
 				try {
 					// 按文件名从BiaoqingUtils中反射取出表情对应的字段值
 					Class<?> clazz = Class.forName("com.telvinix.warmtime.ui.im.chat.BiaoqingUtils");
@@ -423,9 +422,9 @@ public class ChatActivity extends MispBaseActivtiy implements OnTouchListener,
 		return view;
 	}
 
-	private List<String> getBiaoqingResource(int getSum) {
+	private List<String> getBiaoqingResource(int sum) {
 		List<String> resourceList = new ArrayList<String>();
-		for (int i = 1; i <= getSum; i++) {
+		for (int i = 1; i <= sum; i++) {
 			String filename = "biaoqing_" + i;
 			resourceList.add(filename);
 		}
@@ -541,8 +540,7 @@ public class ChatActivity extends MispBaseActivtiy implements OnTouchListener,
 	}
 
 	public void toast(String info) {
-		// 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(this, info, 0).show();
+		Toast.makeText(this, info, Toast.LENGTH_SHORT).show();
 	}
 
 	private void hideKeyboard() {
@@ -799,8 +797,7 @@ public class ChatActivity extends MispBaseActivtiy implements OnTouchListener,
 					if (!file.getParentFile().exists()) {
 						file.getParentFile().mkdirs();
 					}
-					// 3 is MediaStore.Video.Thumbnails.MICRO_KIND.
-					bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
+					bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MICRO_KIND);
 
 					if (bitmap == null) {
 						EMLog.d("chatactivity", "problem load video thumbnail bitmap,use default icon");
