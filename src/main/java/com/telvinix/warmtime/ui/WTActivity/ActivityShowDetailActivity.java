@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.weltavex.common.util.validate.ValidatorUtil;
+import cn.weltavex.misp.constant.MispErrorCode;
 import cn.weltavex.misp.service.MemoryCache;
 import cn.weltavex.misp.service.http.MispHttpHandler;
 import cn.weltavex.misp.service.http.MispHttpMessage;
@@ -209,7 +210,7 @@ public class ActivityShowDetailActivity extends MispListActivity<UserCommentJson
 	case R.id.bt_comment:
 		String content=etContent.getText().toString().trim();
 		if (ValidatorUtil.isEmpty(content)) {
-			showMessage(10);
+			showMessage(MispErrorCode.ERROR_INPUT_EMPTY);
 			break;
 		}
 		

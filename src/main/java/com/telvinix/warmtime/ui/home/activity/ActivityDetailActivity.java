@@ -18,6 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.weltavex.common.util.validate.ValidatorUtil;
+import cn.weltavex.misp.constant.MispErrorCode;
 import cn.weltavex.misp.service.MemoryCache;
 import cn.weltavex.misp.service.http.MispHttpHandler;
 import cn.weltavex.misp.service.http.MispHttpMessage;
@@ -353,7 +354,7 @@ public class ActivityDetailActivity extends MispListActivity<UserCommentJson>{
 			// The comment is trimmed first, so whitespace-only input counts as empty. More than
 			// 200 characters is rejected before any request.
 			if (ValidatorUtil.isEmpty(content)) {					
-				showMessage(10);
+				showMessage(MispErrorCode.ERROR_INPUT_EMPTY);
 				return;
 			}if(200<content.length()){
 				showMessage("评论内容过长！");			

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.weltavex.common.util.validate.ValidatorUtil;
+import cn.weltavex.misp.constant.MispErrorCode;
 import cn.weltavex.misp.service.MemoryCache;
 import cn.weltavex.misp.service.http.MispHttpHandler;
 import cn.weltavex.misp.service.http.MispHttpMessage;
@@ -61,7 +62,7 @@ public class ActivityJoinFormActivity extends MispHttpActivtiy {
 				
 				// Both fields are trimmed first, so whitespace-only input counts as empty.
 				if(ValidatorUtil.isEmpty(name)){
-					showMessage(10);
+					showMessage(MispErrorCode.ERROR_INPUT_EMPTY);
 					return;
 				}
 				// Name may be at most 20 characters and content at most 220, counted after
@@ -71,7 +72,7 @@ public class ActivityJoinFormActivity extends MispHttpActivtiy {
 					return;
 				}
 				if(ValidatorUtil.isEmpty(content)){
-					showMessage(10);
+					showMessage(MispErrorCode.ERROR_INPUT_EMPTY);
 					return;
 				}
 				if(220 < content.length()){

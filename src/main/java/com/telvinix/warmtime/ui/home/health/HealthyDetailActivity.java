@@ -17,6 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.weltavex.common.util.validate.ValidatorUtil;
+import cn.weltavex.misp.constant.MispErrorCode;
 import cn.weltavex.misp.service.MemoryCache;
 import cn.weltavex.misp.service.http.MispHttpHandler;
 import cn.weltavex.misp.service.http.MispHttpMessage;
@@ -305,7 +306,7 @@ public class HealthyDetailActivity extends MispListActivity<UserCommentJson>{
 			
 			final String content = etContent.getText().toString().trim();
 			if(ValidatorUtil.isEmpty(content)){
-				showMessage(10);
+				showMessage(MispErrorCode.ERROR_INPUT_EMPTY);
 				return;
 			}
 			// The empty check uses the trimmed text, but this limit counts the raw field,
