@@ -205,10 +205,10 @@ public class ActivityDetailActivity extends MispListActivity<UserCommentJson>{
 			btJoinis.setVisibility(View.GONE);
 			btJoinover.setVisibility(View.INVISIBLE);
 			btJoinno.setVisibility(View.GONE);
-			ImageView ivimg=(ImageView) findViewById(R.id.activitydetail_layout_iv);
-			ivimg.setVisibility(View.GONE);
-			TextView tvtv=(TextView) findViewById(R.id.activitydetail_tv_join_numb_tv);
-			tvtv.setVisibility(View.GONE);
+			ImageView ivJoinNumbIcon=(ImageView) findViewById(R.id.activitydetail_layout_iv);
+			ivJoinNumbIcon.setVisibility(View.GONE);
+			TextView tvJoinNumbLabel=(TextView) findViewById(R.id.activitydetail_tv_join_numb_tv);
+			tvJoinNumbLabel.setVisibility(View.GONE);
 			tvJoinNumb.setVisibility(View.GONE);
 		}else{
 			if(activity.isIs_join()){
@@ -260,11 +260,11 @@ public class ActivityDetailActivity extends MispListActivity<UserCommentJson>{
 			// ORDER activities are reserved directly by a server call. Other types go to
 			// ActivityJoinDetailActivity.
 			if(activity.getActivity_type()==ActivityTypeEnum.ORDER.getIntValue()){
-				MispBaseReqJson<ActivityOrderJson> reqao = new MispBaseReqJson<>();
+				MispBaseReqJson<ActivityOrderJson> orderReq = new MispBaseReqJson<>();
 				ActivityOrderJson order = new ActivityOrderJson();
 				order.setActivity_id(activity.getActivity_id());
 				order.setOwner_user_id(AppCache.getInstance().getUser().getUser_id());
-				reqao.setObj(order);
+				orderReq.setObj(order);
 				pd = ProgressDialog.show(this, null, getResources().getString(R.string.progress_msg_processing));
 				WebServiceContext.getInstance().getActivityRest(new MispHttpHandler() {
 					
@@ -293,7 +293,7 @@ public class ActivityDetailActivity extends MispListActivity<UserCommentJson>{
 						}
 						
 					}
-				}).createActivityOrder(reqao);				
+				}).createActivityOrder(orderReq);				
 			} else {
 				ActivityJoinDetailActivity.jump(this,activity);	
 			}
