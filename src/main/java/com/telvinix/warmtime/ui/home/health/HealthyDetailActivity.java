@@ -191,13 +191,13 @@ public class HealthyDetailActivity extends MispListActivity<UserCommentJson>{
 			
 		case R.id.healthdetail_collection_is:
 			
-			MispBaseReqJson<UserCollectionJson> reqc = new MispBaseReqJson<UserCollectionJson>();
-			UserCollectionJson ij = new UserCollectionJson();
-			ij.setCollection_object_id(healthy.getKnowledge_id());
-			ij.setCollection_object_type(OperateObjTypeEnum.Knowledge.getIntValue());
-			ij.setOwner_user_id(AppCache.getInstance().getUser()
+			MispBaseReqJson<UserCollectionJson> collectReq = new MispBaseReqJson<UserCollectionJson>();
+			UserCollectionJson collection = new UserCollectionJson();
+			collection.setCollection_object_id(healthy.getKnowledge_id());
+			collection.setCollection_object_type(OperateObjTypeEnum.Knowledge.getIntValue());
+			collection.setOwner_user_id(AppCache.getInstance().getUser()
 					.getUser_id());
-			reqc.setObj(ij);
+			collectReq.setObj(collection);
 			
 			// pd holds only the most recent dialog. Each handler dismisses whichever dialog pd
 			// refers to when the response arrives.
@@ -223,16 +223,16 @@ public class HealthyDetailActivity extends MispListActivity<UserCommentJson>{
 						showMessage(message);
 					}
 				}
-			}).createCollection(reqc);
+			}).createCollection(collectReq);
 			break;
 			
 		case R.id.healthdetail_collection_no:
 			
-			MispBaseReqJson<UserCollectionJson> reqd = new MispBaseReqJson<UserCollectionJson>();
+			MispBaseReqJson<UserCollectionJson> deleteReq = new MispBaseReqJson<UserCollectionJson>();
 			UserCollectionJson reqjson = new UserCollectionJson();
 			reqjson.setCollection_object_id(healthy.getKnowledge_id());
 			reqjson.setCollection_object_type(OperateObjTypeEnum.Knowledge.getIntValue());
-			reqd.setObj(reqjson);
+			deleteReq.setObj(reqjson);
 			
 			pd = ProgressDialog.show(HealthyDetailActivity.this, null, getResources()
 					.getString(R.string.progress_msg_processing));
@@ -256,7 +256,7 @@ public class HealthyDetailActivity extends MispListActivity<UserCommentJson>{
 						showMessage(message);
 					}
 				}
-			}).deleteCollection(reqd);
+			}).deleteCollection(deleteReq);
 			
 			break;
 			
@@ -316,7 +316,7 @@ public class HealthyDetailActivity extends MispListActivity<UserCommentJson>{
 				return;
 			}
 			
-			MispBaseReqJson<UserCommentJson> reqct = new MispBaseReqJson<UserCommentJson>();
+			MispBaseReqJson<UserCommentJson> commentReq = new MispBaseReqJson<UserCommentJson>();
 			final UserCommentJson cj = new UserCommentJson();
 			cj.setComment_content(content);
 			cj.setComment_object_id(healthy.getKnowledge_id());//评论对象id
@@ -325,7 +325,7 @@ public class HealthyDetailActivity extends MispListActivity<UserCommentJson>{
 			cj.setOwner_user_nickname(AppCache.getInstance().getUser().getUser_nickname());
 			cj.setOwner_user_id(AppCache.getInstance().getUser().getUser_id());//评论者id
 			
-			reqct.setObj(cj);
+			commentReq.setObj(cj);
 			
 			pd = ProgressDialog.show(HealthyDetailActivity.this, null, getResources()
 					.getString(R.string.progress_msg_processing));
@@ -356,7 +356,7 @@ public class HealthyDetailActivity extends MispListActivity<UserCommentJson>{
 						showMessage(message);
 					}
 				}
-			}).createComment(reqct);
+			}).createComment(commentReq);
 			
 			break;
 			
