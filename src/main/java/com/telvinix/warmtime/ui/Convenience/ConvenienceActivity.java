@@ -40,7 +40,7 @@ import java.util.List;
 public class ConvenienceActivity extends
 		MispListActivity<ProfileJson> {
 	private String nowDate, xingqi,mCity,mWeather,mTemperature;
-	private TextView tvCity,tvTemperature,tvfeng,tvtianqi,tvshi1du,tvkuadu,
+	private TextView tvCity,tvTemperature,tvfeng,tvtianqi,tvshidu,tvkuadu,
 			tvgood,tvdate,tvbad,tvnongli,tvxingqi;
 	private ImageView ivWeather;
 
@@ -73,7 +73,7 @@ public class ConvenienceActivity extends
 		tvTemperature = (TextView) findViewById(R.id.convenience_tv_temperature);
 		tvfeng = (TextView) findViewById(R.id.convenience_tv_feng);
 		tvtianqi = (TextView) findViewById(R.id.convenience_tv_tianqi);
-		tvshi1du = (TextView) findViewById(R.id.convenience_tv_shidu);
+		tvshidu = (TextView) findViewById(R.id.convenience_tv_shidu);
 		tvkuadu = (TextView) findViewById(R.id.convenience_tv_kuadu);
 		tvgood = (TextView) findViewById(R.id.convenience_tv_good);
 		tvdate = (TextView) findViewById(R.id.convenience_tv_date);
@@ -125,7 +125,7 @@ public class ConvenienceActivity extends
 	}
 
 	private void initnongli() {
-		MispBaseReqJson<String> rsp = new MispBaseReqJson<String>();
+		MispBaseReqJson<String> req = new MispBaseReqJson<String>();
 		// yyyy-MM-dd is sent to the server. MM/dd and the weekday name, which follows the default
 		// locale, are shown.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
@@ -135,7 +135,7 @@ public class ConvenienceActivity extends
 		String dateStr = formatter.format(curDate);
 		xingqi = formatter3.format(curDate);
 		nowDate = formatter2.format(curDate);
-		rsp.setObj(dateStr);
+		req.setObj(dateStr);
 		WebServiceContext.getInstance()
 				.getHomeRest(new MispHttpHandler() {
 					@Override
@@ -157,7 +157,7 @@ public class ConvenienceActivity extends
 							showMessage(message);
 						}
 					}
-				}).getAlmanacByDate(rsp);
+				}).getAlmanacByDate(req);
 	}
 
 	@Override
