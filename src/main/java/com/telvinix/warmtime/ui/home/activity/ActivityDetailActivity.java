@@ -499,7 +499,7 @@ public class ActivityDetailActivity extends MispListActivity<UserCommentJson>{
 			pd.dismiss();
 		}
 		MispBaseRspJson<MispPageDataJson<UserCommentJson>> rsp = (MispBaseRspJson<MispPageDataJson<UserCommentJson>>) obj;
-		MispPageDataJson<UserCommentJson> data = (MispPageDataJson<UserCommentJson>) rsp.GetReqCommonField(new TypeReference<MispPageDataJson<UserCommentJson>>() {
+		MispPageDataJson<UserCommentJson> data = rsp.GetReqCommonField(new TypeReference<MispPageDataJson<UserCommentJson>>() {
 		});
         // Example: total 23, pageIndex 3, pageSize 10 gives 23 - 20 = 3. That is below 10, so the
         // next pull-up reports no more data. A missing page body gives 0, likewise.

@@ -403,7 +403,7 @@ public class HealthyDetailActivity extends MispListActivity<UserCommentJson>{
 
 									if (message.isSuccess()) {
 										MispBaseRspJson<FriendJson> rsp = (MispBaseRspJson<FriendJson>) message.getMessage().obj;
-										FriendJson friendinfo = (FriendJson) rsp.GetReqCommonField(FriendJson.class);
+										FriendJson friendinfo = rsp.GetReqCommonField(FriendJson.class);
 										Intent intent = new Intent(HealthyDetailActivity.this,
 												FriendInfoActivity.class);
 										intent.putExtra(
