@@ -154,7 +154,6 @@ public class ShopFragment extends MispListFragment<ProductJson>{
 			
 		tv_name.setText(item.getProduct_name());
 		LoadImageUtil.getInstance().loadImage(iv_img, MemoryCache.getImageUrl()+item.getProduct_img());
-		int i= (int) item.getProduct_price();
 		return view;
 	}
 
