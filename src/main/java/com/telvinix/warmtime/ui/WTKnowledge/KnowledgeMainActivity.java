@@ -2,6 +2,7 @@ package com.telvinix.warmtime.ui.WTKnowledge;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -87,9 +88,9 @@ public class KnowledgeMainActivity extends MispListActivity<ProfileJson> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         GridView gv = (GridView) findViewById(R.id.knowledge_gridview);
-        // A ColorDrawable of 0 is fully transparent, so pressed grid items show no selector
+        // A fully transparent ColorDrawable, so pressed grid items show no selector
         // highlight.
-        gv.setSelector(new ColorDrawable(0));
+        gv.setSelector(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override
