@@ -18,6 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.weltavex.common.util.validate.ValidatorUtil;
+import cn.weltavex.misp.constant.MispErrorCode;
 import cn.weltavex.misp.service.MemoryCache;
 import cn.weltavex.misp.service.http.MispHttpHandler;
 import cn.weltavex.misp.service.http.MispHttpMessage;
@@ -204,10 +205,10 @@ public class ActivityDetailActivity extends MispListActivity<UserCommentJson>{
 			btJoinis.setVisibility(View.GONE);
 			btJoinover.setVisibility(View.INVISIBLE);
 			btJoinno.setVisibility(View.GONE);
-			ImageView ivimg=(ImageView) findViewById(R.id.activitydetail_layout_iv);
-			ivimg.setVisibility(View.GONE);
-			TextView tvtv=(TextView) findViewById(R.id.activitydetail_tv_join_numb_tv);
-			tvtv.setVisibility(View.GONE);
+			ImageView ivJoinNumbIcon=(ImageView) findViewById(R.id.activitydetail_layout_iv);
+			ivJoinNumbIcon.setVisibility(View.GONE);
+			TextView tvJoinNumbLabel=(TextView) findViewById(R.id.activitydetail_tv_join_numb_tv);
+			tvJoinNumbLabel.setVisibility(View.GONE);
 			tvJoinNumb.setVisibility(View.GONE);
 		}else{
 			if(activity.isIs_join()){
@@ -259,11 +260,11 @@ public class ActivityDetailActivity extends MispListActivity<UserCommentJson>{
 			// ORDER activities are reserved directly by a server call. Other types go to
 			// ActivityJoinDetailActivity.
 			if(activity.getActivity_type()==ActivityTypeEnum.ORDER.getIntValue()){
-				MispBaseReqJson<ActivityOrderJson> reqao = new MispBaseReqJson<>();
+				MispBaseReqJson<ActivityOrderJson> orderReq = new MispBaseReqJson<>();
 				ActivityOrderJson order = new ActivityOrderJson();
 				order.setActivity_id(activity.getActivity_id());
 				order.setOwner_user_id(AppCache.getInstance().getUser().getUser_id());
-				reqao.setObj(order);
+				orderReq.setObj(order);
 				pd = ProgressDialog.show(this, null, getResources().getString(R.string.progress_msg_processing));
 				WebServiceContext.getInstance().getActivityRest(new MispHttpHandler() {
 					
@@ -292,7 +293,7 @@ public class ActivityDetailActivity extends MispListActivity<UserCommentJson>{
 						}
 						
 					}
-				}).createActivityOrder(reqao);				
+				}).createActivityOrder(orderReq);				
 			} else {
 				ActivityJoinDetailActivity.jump(this,activity);	
 			}
@@ -353,7 +354,7 @@ public class ActivityDetailActivity extends MispListActivity<UserCommentJson>{
 			// The comment is trimmed first, so whitespace-only input counts as empty. More than
 			// 200 characters is rejected before any request.
 			if (ValidatorUtil.isEmpty(content)) {					
-				showMessage(10);
+				showMessage(MispErrorCode.ERROR_INPUT_EMPTY);
 				return;
 			}if(200<content.length()){
 				showMessage("评论内容过长！");			
@@ -498,7 +499,7 @@ public class ActivityDetailActivity extends MispListActivity<UserCommentJson>{
 			pd.dismiss();
 		}
 		MispBaseRspJson<MispPageDataJson<UserCommentJson>> rsp = (MispBaseRspJson<MispPageDataJson<UserCommentJson>>) obj;
-		MispPageDataJson<UserCommentJson> data = (MispPageDataJson<UserCommentJson>) rsp.GetReqCommonField(new TypeReference<MispPageDataJson<UserCommentJson>>() {
+		MispPageDataJson<UserCommentJson> data = rsp.GetReqCommonField(new TypeReference<MispPageDataJson<UserCommentJson>>() {
 		});
         // Example: total 23, pageIndex 3, pageSize 10 gives 23 - 20 = 3. That is below 10, so the
         // next pull-up reports no more data. A missing page body gives 0, likewise.

@@ -17,6 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.weltavex.common.util.validate.ValidatorUtil;
+import cn.weltavex.misp.constant.MispErrorCode;
 import cn.weltavex.misp.service.MemoryCache;
 import cn.weltavex.misp.service.http.MispHttpHandler;
 import cn.weltavex.misp.service.http.MispHttpMessage;
@@ -190,13 +191,13 @@ public class HealthyDetailActivity extends MispListActivity<UserCommentJson>{
 			
 		case R.id.healthdetail_collection_is:
 			
-			MispBaseReqJson<UserCollectionJson> reqc = new MispBaseReqJson<UserCollectionJson>();
-			UserCollectionJson ij = new UserCollectionJson();
-			ij.setCollection_object_id(healthy.getKnowledge_id());
-			ij.setCollection_object_type(OperateObjTypeEnum.Knowledge.getIntValue());
-			ij.setOwner_user_id(AppCache.getInstance().getUser()
+			MispBaseReqJson<UserCollectionJson> collectReq = new MispBaseReqJson<UserCollectionJson>();
+			UserCollectionJson collection = new UserCollectionJson();
+			collection.setCollection_object_id(healthy.getKnowledge_id());
+			collection.setCollection_object_type(OperateObjTypeEnum.Knowledge.getIntValue());
+			collection.setOwner_user_id(AppCache.getInstance().getUser()
 					.getUser_id());
-			reqc.setObj(ij);
+			collectReq.setObj(collection);
 			
 			// pd holds only the most recent dialog. Each handler dismisses whichever dialog pd
 			// refers to when the response arrives.
@@ -222,16 +223,16 @@ public class HealthyDetailActivity extends MispListActivity<UserCommentJson>{
 						showMessage(message);
 					}
 				}
-			}).createCollection(reqc);
+			}).createCollection(collectReq);
 			break;
 			
 		case R.id.healthdetail_collection_no:
 			
-			MispBaseReqJson<UserCollectionJson> reqd = new MispBaseReqJson<UserCollectionJson>();
+			MispBaseReqJson<UserCollectionJson> deleteReq = new MispBaseReqJson<UserCollectionJson>();
 			UserCollectionJson reqjson = new UserCollectionJson();
 			reqjson.setCollection_object_id(healthy.getKnowledge_id());
 			reqjson.setCollection_object_type(OperateObjTypeEnum.Knowledge.getIntValue());
-			reqd.setObj(reqjson);
+			deleteReq.setObj(reqjson);
 			
 			pd = ProgressDialog.show(HealthyDetailActivity.this, null, getResources()
 					.getString(R.string.progress_msg_processing));
@@ -255,7 +256,7 @@ public class HealthyDetailActivity extends MispListActivity<UserCommentJson>{
 						showMessage(message);
 					}
 				}
-			}).deleteCollection(reqd);
+			}).deleteCollection(deleteReq);
 			
 			break;
 			
@@ -305,7 +306,7 @@ public class HealthyDetailActivity extends MispListActivity<UserCommentJson>{
 			
 			final String content = etContent.getText().toString().trim();
 			if(ValidatorUtil.isEmpty(content)){
-				showMessage(10);
+				showMessage(MispErrorCode.ERROR_INPUT_EMPTY);
 				return;
 			}
 			// The empty check uses the trimmed text, but this limit counts the raw field,
@@ -315,7 +316,7 @@ public class HealthyDetailActivity extends MispListActivity<UserCommentJson>{
 				return;
 			}
 			
-			MispBaseReqJson<UserCommentJson> reqct = new MispBaseReqJson<UserCommentJson>();
+			MispBaseReqJson<UserCommentJson> commentReq = new MispBaseReqJson<UserCommentJson>();
 			final UserCommentJson cj = new UserCommentJson();
 			cj.setComment_content(content);
 			cj.setComment_object_id(healthy.getKnowledge_id());//评论对象id
@@ -324,7 +325,7 @@ public class HealthyDetailActivity extends MispListActivity<UserCommentJson>{
 			cj.setOwner_user_nickname(AppCache.getInstance().getUser().getUser_nickname());
 			cj.setOwner_user_id(AppCache.getInstance().getUser().getUser_id());//评论者id
 			
-			reqct.setObj(cj);
+			commentReq.setObj(cj);
 			
 			pd = ProgressDialog.show(HealthyDetailActivity.this, null, getResources()
 					.getString(R.string.progress_msg_processing));
@@ -355,7 +356,7 @@ public class HealthyDetailActivity extends MispListActivity<UserCommentJson>{
 						showMessage(message);
 					}
 				}
-			}).createComment(reqct);
+			}).createComment(commentReq);
 			
 			break;
 			
@@ -402,7 +403,7 @@ public class HealthyDetailActivity extends MispListActivity<UserCommentJson>{
 
 									if (message.isSuccess()) {
 										MispBaseRspJson<FriendJson> rsp = (MispBaseRspJson<FriendJson>) message.getMessage().obj;
-										FriendJson friendinfo = (FriendJson) rsp.GetReqCommonField(FriendJson.class);
+										FriendJson friendinfo = rsp.GetReqCommonField(FriendJson.class);
 										Intent intent = new Intent(HealthyDetailActivity.this,
 												FriendInfoActivity.class);
 										intent.putExtra(
