@@ -150,11 +150,11 @@ public class UserInfoActivity extends MispInfoListActivity {
 		// here.
 		if (item.getLayoutType() == 3) {
 			view = inflater.inflate(R.layout.misp_list_item_btntype, null);
-			String title = (String) item.getTitle();
+			String title = item.getTitle();
 			TextView title_view = (TextView) view.findViewById(MispCommonIDName.item_btntype_name);
 			title_view.setText(title);
 
-			String titleImg = (String) item.getTitleImage();
+			String titleImg = item.getTitleImage();
 
 			ImageView title_img = (ImageView) view.findViewById(R.id.profile_listview_iv_img);
 			title_img.setImageResource(Integer.valueOf(titleImg));
@@ -176,8 +176,8 @@ public class UserInfoActivity extends MispInfoListActivity {
 			// loaded as LoadImageUtil resolves it, and tapping the image opens it full screen.
 			view = inflater.inflate(MispCommonIDName.layout_misp_list_item_imgtype, null);
 
-			final String title = (String) item.getTitle();
-			final String titleImg = (String) item.getTitleImage();
+			final String title = item.getTitle();
+			final String titleImg = item.getTitleImage();
 			String numb = (String) item.getContent();
 			TextView tvNumb = (TextView) view.findViewById(R.id.profile_tv_userid);
 			TextView title_view = (TextView) view.findViewById(MispCommonIDName.item_imgtype_name);
@@ -205,7 +205,7 @@ public class UserInfoActivity extends MispInfoListActivity {
 	@Override
 	public void onItemListClick(AdapterView<?> parent, View view, long id, CommonItemMeta item) {
 
-		final String title = (String) item.getTitle();
+		final String title = item.getTitle();
 		final MispEditParameter data = new MispEditParameter();
 		data.setTilteName(title);
 		data.setDataKey(title);
@@ -356,8 +356,8 @@ public class UserInfoActivity extends MispInfoListActivity {
 			if (data != null) {
 				MispEditParameter result_value = (MispEditParameter) data.getSerializableExtra(MispTextEditActivity.JUMP_DATA);
 				if (result_value == null) {// img 返回
-					final String title = (String) data.getStringExtra("title");
-					final String urlPath = (String) data.getStringExtra("urlPath");
+					final String title = data.getStringExtra("title");
+					final String urlPath = data.getStringExtra("urlPath");
 					if(!ValidatorUtil.isEmpty(title)){
 						// Only the header row's title triggers a photo upload.
 						if(userNickname.equals(title)){
