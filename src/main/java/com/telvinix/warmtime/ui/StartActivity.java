@@ -71,7 +71,7 @@ public class StartActivity extends MispBaseActivtiy{
         }
         // Build.VERSION.SDK is a string, so it is parsed before comparing.
         // overridePendingTransition exists from API level 5 on.
-        if (Integer.parseInt(Build.VERSION.SDK) >= 5) {
+        if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ECLAIR) {
             overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
         }
         // Finishing drops the splash from the back stack, so Back never returns to it.

@@ -477,8 +477,7 @@ public class MainActivity extends MispListActivity<ProfileJson>{
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case FLAG_CHOOSE_PHONE:
-			// -1 is the value of Activity.RESULT_OK.
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				File file = new File(FILE_PIC_SCREENSHOT, localTempImageFileName);
 				break;
 			}

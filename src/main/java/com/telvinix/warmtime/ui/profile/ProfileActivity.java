@@ -25,6 +25,7 @@ import cn.weltavex.misp.webservice.up.model.base.ClientVersionJson;
 import com.telvinix.warmtime.R;
 import com.telvinix.warmtime.cache.AppCache;
 import com.telvinix.warmtime.cache.LoadDataReadyCallBack;
+import com.telvinix.warmtime.constant.ErrorMessageConst;
 import com.telvinix.warmtime.ui.home.activity.ActivityListActivity;
 import com.telvinix.warmtime.ui.home.health.HealthyListActivity;
 import com.telvinix.warmtime.ui.profile.setting.MyIntegActivity;
@@ -168,7 +169,7 @@ public class ProfileActivity extends MispListActivity<ProfileJson> {
 								} else {
 									// Only error code 109 also switches the label to signed; the
 									// error message is still shown.
-									if (message.getErrorCode() == 109) {
+									if (message.getErrorCode() == ErrorMessageConst.ERROR_ALREADY_CHECK_IN) {
 										tvSign.setText("已签到");
 									}
 									showMessage(message);

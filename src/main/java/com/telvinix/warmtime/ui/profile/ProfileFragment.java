@@ -1,6 +1,7 @@
 package com.telvinix.warmtime.ui.profile;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.format.Time;
@@ -24,6 +25,7 @@ import cn.weltavex.misp.webservice.up.model.base.ClientVersionJson;
 
 import com.telvinix.warmtime.R;
 import com.telvinix.warmtime.cache.AppCache;
+import com.telvinix.warmtime.constant.ErrorMessageConst;
 import com.telvinix.warmtime.ui.home.activity.ActivityListActivity;
 import com.telvinix.warmtime.ui.home.health.HealthyListActivity;
 import com.telvinix.warmtime.ui.profile.setting.IntegShopActivity;
@@ -141,7 +143,7 @@ public class ProfileFragment extends MispListFragment <ProfileJson>{
 	public void onResume() {
 		// Today's date and the sign state are recomputed on every resume, so a fragment left open
 		// past midnight offers signing again.
-		my_rmb_data = getActivity().getSharedPreferences(MY_RMBCost, 0);
+		my_rmb_data = getActivity().getSharedPreferences(MY_RMBCost, Context.MODE_PRIVATE);
 		Time t=new Time();
 		t.setToNow(); // 取得系统时间。
 		// Time.month counts from zero, so March gives 2 and is written as 3.
@@ -180,7 +182,7 @@ public class ProfileFragment extends MispListFragment <ProfileJson>{
 			qrcode.setObjID(String.valueOf(AppCache.getInstance().getUser().getUser_id()));
 			ivqrcode.setImageBitmap(QrCodeUtil.createImage(qrcode, 100, 100));
 			
-			my_rmb_data = getActivity().getSharedPreferences(MY_RMBCost, 0);
+			my_rmb_data = getActivity().getSharedPreferences(MY_RMBCost, Context.MODE_PRIVATE);
 			Time t=new Time();
 			t.setToNow(); // 取得系统时间。
 			todayStr = t.year+"年"+(t.month+1)+"月"+t.monthDay+"日"; //今天的时间
@@ -227,7 +229,7 @@ public class ProfileFragment extends MispListFragment <ProfileJson>{
 			break;
 
 		case R.id.profile_sign:
-			my_rmb_data = getActivity().getSharedPreferences(MY_RMBCost, 0);
+			my_rmb_data = getActivity().getSharedPreferences(MY_RMBCost, Context.MODE_PRIVATE);
 			// The button text is the sign state; any label change must be made here and in every
 			// place that sets it.
 			if (btsign.getText().toString().equals("已签到")) {
@@ -263,7 +265,7 @@ public class ProfileFragment extends MispListFragment <ProfileJson>{
 								} else {
 									// Only error code 109 also marks the button as signed; other
 									// failures leave it open for a retry.
-									if (message.getErrorCode() == 109) {
+									if (message.getErrorCode() == ErrorMessageConst.ERROR_ALREADY_CHECK_IN) {
 										btsign.setText("已签到");
 									}
 									showMessage(message);

@@ -220,7 +220,7 @@ public class UserInfoActivity extends MispInfoListActivity {
 			data.setDataValue((String) item.getContent());
 			data.setPointOut("请输入昵称：");
 			// Text edits use request code 106, and the edit screen answers with result code 105.
-			MispTextEditActivity.jump(this, data, 106);
+			MispTextEditActivity.jump(this, data, MispTextEditActivity.REQUEST_CODE);
 		}
 		
 		if(getResources().getString(ID_NUMB).equals(title)){// 出生日期
@@ -235,7 +235,7 @@ public class UserInfoActivity extends MispInfoListActivity {
 			if(user.getRecommend_user_mobilephone() == null){
 				data.setPointOut("请输入推荐人手机号码：");
 				data.setDataValue((String) item.getContent());
-				MispTextEditActivity.jump(this, data, 106);
+				MispTextEditActivity.jump(this, data, MispTextEditActivity.REQUEST_CODE);
 			}else {
 				showMessage("推荐人信息不能修改！");
 			}
@@ -277,12 +277,12 @@ public class UserInfoActivity extends MispInfoListActivity {
 		if(getResources().getString(REAL_NAME).equals(title)){
 			data.setPointOut("请输入真实姓名：");
 			data.setDataValue((String) item.getContent());
-			MispTextEditActivity.jump(this, data, 106);
+			MispTextEditActivity.jump(this, data, MispTextEditActivity.REQUEST_CODE);
 		}
 		if(getResources().getString(ADDRESS).equals(title)){
 			data.setPointOut("请输入地址：");
 			data.setDataValue((String) item.getContent());
-			MispTextEditActivity.jump(this, data, 106);
+			MispTextEditActivity.jump(this, data, MispTextEditActivity.REQUEST_CODE);
 		}
 	}
 
