@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -208,7 +209,7 @@ public class MainActivity extends MispListActivity<ProfileJson>{
 		GridView gv = (GridView)findViewById(R.id.main_gridview);
 		ivImg = (ImageView)findViewById(R.id.misp_title_call);
 		// A transparent selector removes the default highlight on the tiles.
-		gv.setSelector(new ColorDrawable(0));
+		gv.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		
 		// 注册联系人和群组变动监听
 		hxListener = new HXListener(this);

@@ -3,6 +3,7 @@ package com.telvinix.warmtime.ui.profile;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -101,9 +102,8 @@ public class ProfileActivity extends MispListActivity<ProfileJson> {
 	}
 
 	private void initData() {
-		// ColorDrawable(0) is fully transparent, which hides the highlight when a grid cell is
-		// tapped.
-		gv.setSelector(new ColorDrawable(0));
+		// A fully transparent selector hides the highlight when a grid cell is tapped.
+		gv.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		tvNickName.setText(AppCache.getInstance().getUser().getUser_nickname());
 		tvIntger.setText(String.valueOf(AppCache.getInstance().getUser()
 				.getUser_integral()));

@@ -2,6 +2,7 @@ package com.telvinix.warmtime.ui.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,8 +92,7 @@ public class OperatePopup {
 			popupWindow.setOutsideTouchable(true);
 			// A background drawable is needed on older platform versions for outside touches and
 			// the back key to dismiss the popup. Fully transparent keeps the layout's own look.
-			ColorDrawable dw = new ColorDrawable( 0x00000000);
-			popupWindow.setBackgroundDrawable(dw);
+			popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		}
 		
 		WindowManager.LayoutParams lp = contex.getWindow().getAttributes();
