@@ -412,7 +412,6 @@ public class MainActivity extends MispListActivity<ProfileJson>{
 		// The x offset shifts the popup left of the title button by 40 density-independent pixels.
 		// For example, at density 2.0 it is -80 px.
 		int w = -(int)(40*MemoryCache.getDensity());
-		int h = -(int)(1*MemoryCache.getDensity());
 		operatePopup.showWindow(ivImg, w, 0);
 		
 	}

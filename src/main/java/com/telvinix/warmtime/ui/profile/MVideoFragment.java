@@ -110,9 +110,8 @@ public class MVideoFragment extends MispListFragment<String> {
 	}
 
 	public Bitmap getBitmap(String imgPath) {
-		Bitmap bp = ThumbnailUtils.createVideoThumbnail(imgPath,
+		return ThumbnailUtils.createVideoThumbnail(imgPath,
 				MediaStore.Video.Thumbnails.MICRO_KIND);
-		return bp;
 	}
 
 	@Override

@@ -123,7 +123,6 @@ public class ProfileFragment extends MispListFragment <ProfileJson>{
 					MispBaseRspJson<UserJson> rsp = (MispBaseRspJson<UserJson>) message
 							.getMessage().obj;
 					UserJson user = rsp.GetReqCommonField(UserJson.class);
-					UserJson userCache = AppCache.getInstance().getUser();
 					// The fetched user replaces the cached one under the current token, and the
 					// screen is redrawn from the cache.
 					AppCache.getInstance().update(MemoryCache.getToken(), user);

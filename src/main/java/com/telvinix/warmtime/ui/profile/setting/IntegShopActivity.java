@@ -145,7 +145,6 @@ public class IntegShopActivity extends MispListActivity<ProductJson> {
 		LoadImageUtil.getInstance().loadImage(iv_img,
 				MemoryCache.getImageUrl() + item.getProduct_img());
 
-		int i = (int) item.getProduct_price();
 		return view;
 	}
 
