@@ -115,17 +115,17 @@ public class BuyProductActivity extends MispBaseActivtiy {
 
 			// The order is sent only from this dialog's positive button. The negative button does
 			// nothing.
-			AlertDialog isVersion = new AlertDialog.Builder(this).create();
-			isVersion.setTitle("订单确认");
-			isVersion.setMessage("收货信息核对正确，确认本次兑换");
-			isVersion.setButton("确定", listener);
-			isVersion.setButton2("取消", listener);
-			Window dialogWindow = isVersion.getWindow();
+			AlertDialog orderConfirm = new AlertDialog.Builder(this).create();
+			orderConfirm.setTitle("订单确认");
+			orderConfirm.setMessage("收货信息核对正确，确认本次兑换");
+			orderConfirm.setButton("确定", listener);
+			orderConfirm.setButton2("取消", listener);
+			Window dialogWindow = orderConfirm.getWindow();
 			dialogWindow.getAttributes(); // 获取窗口当前的参数值
 			dialogWindow.setGravity(Gravity.CENTER_HORIZONTAL
 					| Gravity.TOP);
 			/** 显示对话框 */
-			isVersion.show();
+			orderConfirm.show();
 		}
 	}
 
