@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -208,7 +209,7 @@ public class MainActivity extends MispListActivity<ProfileJson>{
 		GridView gv = (GridView)findViewById(R.id.main_gridview);
 		ivImg = (ImageView)findViewById(R.id.misp_title_call);
 		// A transparent selector removes the default highlight on the tiles.
-		gv.setSelector(new ColorDrawable(0));
+		gv.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		
 		// 注册联系人和群组变动监听
 		hxListener = new HXListener(this);
@@ -411,7 +412,6 @@ public class MainActivity extends MispListActivity<ProfileJson>{
 		// The x offset shifts the popup left of the title button by 40 density-independent pixels.
 		// For example, at density 2.0 it is -80 px.
 		int w = -(int)(40*MemoryCache.getDensity());
-		int h = -(int)(1*MemoryCache.getDensity());
 		operatePopup.showWindow(ivImg, w, 0);
 		
 	}
@@ -477,8 +477,7 @@ public class MainActivity extends MispListActivity<ProfileJson>{
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case FLAG_CHOOSE_PHONE:
-			// -1 is the value of Activity.RESULT_OK.
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				File file = new File(FILE_PIC_SCREENSHOT, localTempImageFileName);
 				break;
 			}

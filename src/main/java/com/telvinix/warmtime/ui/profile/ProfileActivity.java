@@ -3,6 +3,7 @@ package com.telvinix.warmtime.ui.profile;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -25,6 +26,7 @@ import cn.weltavex.misp.webservice.up.model.base.ClientVersionJson;
 import com.telvinix.warmtime.R;
 import com.telvinix.warmtime.cache.AppCache;
 import com.telvinix.warmtime.cache.LoadDataReadyCallBack;
+import com.telvinix.warmtime.constant.ErrorMessageConst;
 import com.telvinix.warmtime.ui.home.activity.ActivityListActivity;
 import com.telvinix.warmtime.ui.home.health.HealthyListActivity;
 import com.telvinix.warmtime.ui.profile.setting.MyIntegActivity;
@@ -100,9 +102,8 @@ public class ProfileActivity extends MispListActivity<ProfileJson> {
 	}
 
 	private void initData() {
-		// ColorDrawable(0) is fully transparent, which hides the highlight when a grid cell is
-		// tapped.
-		gv.setSelector(new ColorDrawable(0));
+		// A fully transparent selector hides the highlight when a grid cell is tapped.
+		gv.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		tvNickName.setText(AppCache.getInstance().getUser().getUser_nickname());
 		tvIntger.setText(String.valueOf(AppCache.getInstance().getUser()
 				.getUser_integral()));
@@ -168,7 +169,7 @@ public class ProfileActivity extends MispListActivity<ProfileJson> {
 								} else {
 									// Only error code 109 also switches the label to signed; the
 									// error message is still shown.
-									if (message.getErrorCode() == 109) {
+									if (message.getErrorCode() == ErrorMessageConst.ERROR_ALREADY_CHECK_IN) {
 										tvSign.setText("已签到");
 									}
 									showMessage(message);
